@@ -32,9 +32,9 @@ public class ActivityChangeLanguageBindingImpl extends ActivityChangeLanguageBin
             new int[]{3},
             new int[]{R.layout.layout_add_view});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.toolbar_transactions, 2);
-        sViewsWithIds.put(R.id.rv_languages, 4);
-        sViewsWithIds.put(R.id.btn_save, 5);
+        sViewsWithIds.put(R.id.toolbarTransactions, 2);
+        sViewsWithIds.put(R.id.rvLanguages, 4);
+        sViewsWithIds.put(R.id.btnSave, 5);
     }
     /**
      * -1 sets every bit, so the binding counts as dirty until invalidateAll narrows the flags.

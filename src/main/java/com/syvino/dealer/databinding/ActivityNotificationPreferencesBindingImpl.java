@@ -31,15 +31,15 @@ public class ActivityNotificationPreferencesBindingImpl extends ActivityNotifica
             new int[]{3},
             new int[]{R.layout.layout_add_view});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.toolbar_transactions, 2);
-        sViewsWithIds.put(R.id.tv_notification_importance_value, 4);
-        sViewsWithIds.put(R.id.tv_notification_importance, 5);
-        sViewsWithIds.put(R.id.tv_notification_sound_value, 6);
-        sViewsWithIds.put(R.id.tv_notification_sound, 7);
-        sViewsWithIds.put(R.id.tv_notification_color_value, 8);
-        sViewsWithIds.put(R.id.tv_notification_color, 9);
-        sViewsWithIds.put(R.id.sc_vibrate, 10);
-        sViewsWithIds.put(R.id.sc_icon_badge, 11);
+        sViewsWithIds.put(R.id.toolbarTransactions, 2);
+        sViewsWithIds.put(R.id.tvNotificationImportanceValue, 4);
+        sViewsWithIds.put(R.id.tvNotificationImportance, 5);
+        sViewsWithIds.put(R.id.tvNotificationSoundValue, 6);
+        sViewsWithIds.put(R.id.tvNotificationSound, 7);
+        sViewsWithIds.put(R.id.tvNotificationColorValue, 8);
+        sViewsWithIds.put(R.id.tvNotificationColor, 9);
+        sViewsWithIds.put(R.id.scVibrate, 10);
+        sViewsWithIds.put(R.id.scIconBadge, 11);
     }
     /**
      * -1 leaves every bit set, so the binding counts as dirty until invalidateAll runs.

@@ -32,8 +32,8 @@ public class FragmentTransactionsBindingImpl extends FragmentTransactionsBinding
             new int[]{1},
             new int[]{R.layout.layout_add_view});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.rv_transactions, 2);
-        sViewsWithIds.put(R.id.tv_empty_message_2, 3);
+        sViewsWithIds.put(R.id.rvTransactions, 2);
+        sViewsWithIds.put(R.id.tvEmptyMessage2, 3);
     }
     private long mDirtyFlags = -1L;
     @NonNull

@@ -15,9 +15,8 @@ import retrofit2.Response
 
 /**
  * @param <T> The class type for the server response
- * @param <D> The error class type for the server response
  */
-class RetrofitHandler<T, D> {
+class RetrofitHandler<T> {
 
     /**
      * The dialog is built once per handler, using the first Context passed in. Later requests
@@ -25,7 +24,7 @@ class RetrofitHandler<T, D> {
      */
     var mProgressDialog: ProgressDialog? = null
 
-    fun request(mContext: Context, call: Call<T>, requestId: Int, progressBar: Boolean, successHandler: SuccessHandler<T>, failureHandler: FailureHandler<D>) {
+    fun request(mContext: Context, call: Call<T>, requestId: Int, progressBar: Boolean, successHandler: SuccessHandler<T>, failureHandler: FailureHandler<String>) {
 
         if (mProgressDialog == null) {
             mProgressDialog = ProgressDialog(mContext)

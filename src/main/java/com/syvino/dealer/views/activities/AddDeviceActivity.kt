@@ -161,7 +161,7 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
 
     private fun getVehicleList(selectedView: View, id: Int) {
         val call: Call<VehicleListResponse> = APIClient.getClient().create(ApiInterface::class.java).getVehicleList()
-        RetrofitHandler().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<VehicleListResponse> {
+        RetrofitHandler<VehicleListResponse>().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<VehicleListResponse> {
             override fun success(requestId: Int, response: VehicleListResponse) {
                 if (response.status == true) {
                     if (response!!.data!!.count() > 0) {
@@ -189,7 +189,7 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
 
     private fun getUnsoldDevices() {
         val call: Call<UnSoldDevicesResponse> = APIClient.getClient().create(ApiInterface::class.java).getUnsoldDevices(SharedUtils.getUserId(this@AddDeviceActivity), "Dealer", SharedUtils.getDeviceToken(this@AddDeviceActivity)!!)
-        RetrofitHandler().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<UnSoldDevicesResponse> {
+        RetrofitHandler<UnSoldDevicesResponse>().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<UnSoldDevicesResponse> {
             override fun success(requestId: Int, response: UnSoldDevicesResponse) {
                 if (response.status == true) {
                     if (response!!.data!!.count() > 0) {
@@ -251,7 +251,7 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
             val json = gson.toJson(listdata, listType)
             val jsonArray = JSONArray(json)
             val call: Call<SampleResponse> = APIClient.getClient().create(ApiInterface::class.java).addDevice(body, jsonArray.toString())
-            RetrofitHandler().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<SampleResponse> {
+            RetrofitHandler<SampleResponse>().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<SampleResponse> {
                 override fun success(requestId: Int, response: SampleResponse) {
                     if (response.status == true) {
                         this@AddDeviceActivity.alert(response.message!!) {

@@ -181,8 +181,8 @@ class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnC
 
     private fun getVehicleList(selectedView:View, index:Int) {
         val vehicleApi = APIClient.client.create(ApiInterface::class.java)
-        val vehicleListCall = vehicleApi.vehicleList
-        RetrofitHandler().request(this, vehicleListCall, 100, true, object : SuccessHandler<VehicleListResponse> {
+        val vehicleListCall = vehicleApi.getVehicleList()
+        RetrofitHandler<VehicleListResponse>().request(this, vehicleListCall, 100, true, object : SuccessHandler<VehicleListResponse> {
             override fun success(requestId: Int, response: VehicleListResponse) {
                 if (response.status) {
                     if (response.data.size > 0) {
@@ -214,7 +214,7 @@ class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnC
 
         val loginApi = APIClient.client.create(ApiInterface::class.java)
         val associatedDevicesCall = loginApi.getUnsoldDevices(SharedUtils.getUserId(this),"Dealer",SharedUtils.getDeviceToken(this))
-        RetrofitHandler().request(this, associatedDevicesCall, 100, true, object : SuccessHandler<UnSoldDevicesResponse> {
+        RetrofitHandler<UnSoldDevicesResponse>().request(this, associatedDevicesCall, 100, true, object : SuccessHandler<UnSoldDevicesResponse> {
             override fun success(requestId: Int, response: UnSoldDevicesResponse) {
                 if (response.status) {
                     if (response.data.size > 0) {
@@ -287,7 +287,7 @@ class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnC
             val addEdit = APIClient.client.create(ApiInterface::class.java)
             val dealerSignUp = addEdit.addDevice(request,array.toString())
 
-            RetrofitHandler().request(this, dealerSignUp, 100, true, object : SuccessHandler<SampleResponse> {
+            RetrofitHandler<SampleResponse>().request(this, dealerSignUp, 100, true, object : SuccessHandler<SampleResponse> {
                 override fun success(requestId: Int, response: SampleResponse) {
                     if (response.status) {
                         alert(response.message) {

@@ -116,11 +116,10 @@ class ChangePasswordActivity : BaseActivity(), SuccessHandler<ChangePasswordResp
     }
 
     override fun success(requestId: Int, response: ChangePasswordResponse) {
-        // Stored preferences are cleared as soon as any response arrives, before status is
-        // checked.
-        SharedUtils.clearPref(this)
         val intent = Intent(applicationContext, LoginActivity::class.java)
         if (response.status) {
+            // Stored preferences are cleared only once the change has succeeded.
+            SharedUtils.clearPref(this)
 
             alert(response.message) {
                 positiveButton(android.R.string.ok) {

@@ -296,11 +296,11 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
             return false
         } else if (TextUtils.isEmpty(editCState.text.toString())) {
             editCState.requestFocus()
-            failure(0, getString(R.string.str_please_enter_address))
+            failure(0, getString(R.string.str_please_select_state))
             return false
         } else if (TextUtils.isEmpty(editCDistrict.text.toString())) {
             editCDistrict.requestFocus()
-            failure(0, getString(R.string.str_please_enter_address))
+            failure(0, getString(R.string.str_please_select_district))
             return false
         } else if (TextUtils.isEmpty(editCCity.text.toString())) {
             editCCity.requestFocus()
@@ -450,7 +450,7 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
      * "Dealer", and the one address field fills both address1 and address2.
      */
     private fun callCreateCustomerApi(){
-        val requestBody:MutableMap<String,RequestBody> = hashMapOf()
+        val requestBody:HashMap<String,RequestBody> = hashMapOf()
         val userId: RequestBody = RequestBody.create(MultipartBody.FORM, SharedUtils.getUserId(this))
         requestBody.put("user_id", userId)
         val userType: RequestBody = RequestBody.create(MultipartBody.FORM, "Dealer")

@@ -49,7 +49,7 @@ class ResetPasswordActivity : BaseActivity(), SuccessHandler<SampleResponse>,
     }
 
     private fun callChangePasswordApiCall() {
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         params["verify_code"] = findViewById<AppCompatEditText>(R.id.edtCode).text.toString()
         // Only the new password is sent; the confirm field is checked locally in validateForm.
         params["password"] = findViewById<AppCompatEditText>(R.id.editNewPassword).text.toString()

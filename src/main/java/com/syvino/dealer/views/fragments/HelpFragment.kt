@@ -66,7 +66,7 @@ class HelpFragment : BaseFragment() {
         val call = apiInterface.getContactInfo(userId, "Dealer")
         // The activity!! call throws if the fragment is already detached when tapped. The 100 is
         // the request id handed back to both callbacks.
-        RetrofitHandler<ContactUsDetailsResponse>().request(activity!!, call, 100, true, success = object : SuccessHandler<ContactUsDetailsResponse> {
+        RetrofitHandler<ContactUsDetailsResponse>().request(activity!!, call, 100, true, successHandler = object : SuccessHandler<ContactUsDetailsResponse> {
             override fun success(requestId: Int, response: ContactUsDetailsResponse) {
                 if (response.status) {
 
@@ -75,7 +75,7 @@ class HelpFragment : BaseFragment() {
                     browse(response.data.youtube_how_to_use, true)
                 }
             }
-        }, failure = object : FailureHandler<String> {
+        }, failureHandler = object : FailureHandler<String> {
             override fun failure(requestId: Int, message: String) {
                 // This runs after the request returns. requireActivity() throws if the fragment
                 // has been detached by then.

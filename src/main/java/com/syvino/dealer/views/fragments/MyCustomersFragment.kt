@@ -181,7 +181,7 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
             response,
             100,
             isProgressRequired,
-            object : SuccessHandler<CustomerDetails>() {
+            object : SuccessHandler<CustomerDetails> {
                 override fun success(requestId: Int, response: CustomerDetails) {
                     isLoading = false
                     // The first page was loaded, paging continues from the next one
@@ -227,7 +227,7 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
             response,
             100,
             true,
-            object : SuccessHandler<CustomerDetails>() {
+            object : SuccessHandler<CustomerDetails> {
                 override fun success(requestId: Int, response: CustomerDetails) {
                     isLoading = false
                     // Raised on every success, even one with no rows, because paging stops then

@@ -139,7 +139,7 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
             SharedUtils.getDeviceToken(activity), "0", "Dealer", getRootView().findViewById<AppCompatEditText>(R.id.edtSearch).text.toString())
         val retrofitHandler = RetrofitHandler<CustomerDetails>()
         retrofitHandler.request(activity!!, call, 100, isProgressRequired,
-            object : SuccessHandler<CustomerDetails>() {
+            object : SuccessHandler<CustomerDetails> {
                 override fun success(requestId: Int, response: CustomerDetails) {
                     isLoading = false
                     // The first page is "0", so the next page to request is 1
@@ -166,7 +166,7 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
             SharedUtils.getDeviceToken(activity), "" + pageIndex, "Dealer", getRootView().findViewById<AppCompatEditText>(R.id.edtSearch).text.toString())
         val retrofitHandler = RetrofitHandler<CustomerDetails>()
         retrofitHandler.request(activity!!, call, 100, true,
-            object : SuccessHandler<CustomerDetails>() {
+            object : SuccessHandler<CustomerDetails> {
                 override fun success(requestId: Int, response: CustomerDetails) {
                     isLoading = false
                     // Advances on every successful response, including an empty one that also ends

@@ -1,0 +1,18 @@
+// Stand-in for com.google.firebase.messaging.RemoteMessage (Firebase Messaging), which no registry
+// serves here. Plain: a push message made from its data payload.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
