@@ -1,0 +1,60 @@
+package com.syvino.dealer
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.syvino.dealer.utils.SharedUtils
+import dealerserver.StubServer
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Shared by the job tests: a fresh stand-in server per test, the main looper, dialogs and next activities. */
+object TestSupport {
+
+    const val DEALER_MOBILE = "9876543210"
+    const val DEALER_PASSWORD = "123456"
+
+    fun startServer(): StubServer {
+        val server = StubServer.start(0)
+        System.setProperty("dealer.api.url", "http://127.0.0.1:${server.port()}/")
+        return server
+    }
+
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper until [condition] holds, so Retrofit's callbacks arrive. */
+    fun waitUntil(what: String = "condition", seconds: Long = 10, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            Thread.sleep(10)
+        }
+    }
+
+    fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun dialogMessage(): String? = latestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Waits for a showing dialog whose message is [message]. */
+    fun awaitDialog(message: String) = waitUntil("dialog '$message' (now '${dialogMessage()}')") { dialogMessage() == message }
+
+    fun clickDialogButton(which: Int) {
+        latestDialog()!!.findViewById<Button>(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun nextActivity(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Signs the seeded dealer in the way LoginActivity stores a session. */
+}
