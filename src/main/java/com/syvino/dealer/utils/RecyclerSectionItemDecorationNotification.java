@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ public class RecyclerSectionItemDecorationNotification extends RecyclerView.Item
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (headerView == null) {
             headerView = new TextView(parent.getContext());
+            headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerOffset));
             headerView.setGravity(Gravity.CENTER_VERTICAL);
             headerView.setPadding(headerOffset / 2, 0, headerOffset / 2, 0);
             headerView.setBackgroundColor(Color.LTGRAY);
