@@ -8,7 +8,9 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import com.syvino.dealer.utils.SharedUtils
+import com.syvino.dealer.views.activities.LoginActivity
+import kotlinx.android.synthetic.main.activity_login.*
+import org.robolectric.Robolectric
 import dealerserver.StubServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -56,5 +58,13 @@ object TestSupport {
 
     fun nextActivity(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
-    /** Signs the seeded dealer in the way LoginActivity stores a session. */
+    /** Signs a seeded user in through the Login screen, as a user would; returns the intent of the screen it opens. */
+    fun signIn(mobile: String = DEALER_MOBILE, password: String = DEALER_PASSWORD): Intent {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.editEmail.setText(mobile)
+        login.editPassword.setText(password)
+        login.btnLogin.performClick()
+        waitUntil("login") { login.isFinishing }
+        return nextActivity(login)!!
+    }
 }
