@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.widget.Button
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.syvino.dealer.views.activities.LoginActivity
@@ -52,7 +51,7 @@ object TestSupport {
     fun awaitDialog(message: String) = waitUntil("dialog '$message' (now '${dialogMessage()}')") { dialogMessage() == message }
 
     fun clickDialogButton(which: Int) {
-        latestDialog()!!.findViewById<Button>(which).performClick()
+        (latestDialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
