@@ -183,7 +183,6 @@ class NotificationsFragment : BaseFragment(), FailureHandler<String> {
                         hasNextPageData = true
                     } else {
                         hasNextPageData = false
-                        failure(0, getString(R.string.str_no_customers_found))
                     }
                 }
             },
