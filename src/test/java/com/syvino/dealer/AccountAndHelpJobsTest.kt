@@ -260,6 +260,7 @@ class AccountAndHelpJobsTest {
     }
 
     @Test fun notificationPreferencesKeptAcrossARestart() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() } // the tone is playable
         val home = home()
         settings(home, R.id.tvNotificationPreferences)
         var screen = open(home, NotificationPreferencesActivity::class.java)
