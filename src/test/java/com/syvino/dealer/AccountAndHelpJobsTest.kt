@@ -56,10 +56,8 @@ class AccountAndHelpJobsTest {
     @After fun stop() = server.stop()
 
     // ---- helpers ----
-    private fun home(mobile: String = TestSupport.DEALER_MOBILE): HomeActivity {
-        val intent = signIn(mobile)
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get().also { idleFor(100) }
-    }
+    private fun home(mobile: String = TestSupport.DEALER_MOBILE) =
+        Robolectric.buildActivity(HomeActivity::class.java, signIn(mobile)).setup().get().also { idleFor(100) }
 
     private fun menu(home: HomeActivity, item: Int): Fragment {
         home.findViewById<AppCompatRadioButton>(item).performClick()
@@ -75,9 +73,8 @@ class AccountAndHelpJobsTest {
     }
 
     private fun lay(a: Activity) {
-        val d = a.window.decorView
-        d.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        d.layout(0, 0, 480, 800)
+        val d = a.window.decorView; val e = View.MeasureSpec.EXACTLY
+        d.measure(View.MeasureSpec.makeMeasureSpec(480, e), View.MeasureSpec.makeMeasureSpec(800, e)); d.layout(0, 0, 480, 800)
     }
 
     private fun count(rv: RecyclerView) = rv.adapter?.itemCount ?: 0
@@ -109,15 +106,9 @@ class AccountAndHelpJobsTest {
         idleFor(0)
     }
 
-    private fun pick(position: Int) {
-        val d = TestSupport.latestDialog() as android.app.AlertDialog
-        d.listView.performItemClick(null, position, 0)
-        click()
-    }
+    private fun pick(position: Int) { (TestSupport.latestDialog() as android.app.AlertDialog).listView.performItemClick(null, position, 0); click() }
 
-    private fun settings(home: HomeActivity, entry: Int) {
-        menu(home, R.id.itemSettings).view!!.findViewById<View>(entry).performClick()
-    }
+    private fun settings(home: HomeActivity, entry: Int) = menu(home, R.id.itemSettings).view!!.findViewById<View>(entry).performClick()
 
     private fun assertBanner(root: View) = assertTrue(root.findViewById<View>(R.id.layoutAdView).findViewById<View>(R.id.adView) is AdView)
 
@@ -161,9 +152,8 @@ class AccountAndHelpJobsTest {
         val rv = root.findViewById<RecyclerView>(R.id.rvNotifications)
         waitUntil { count(rv) == 10 }; scrollEnd(home, rv); waitUntil { count(rv) == 13 }
         scrollEnd(home, rv); waitUntil("empty third page") { TestSupport.latestDialog() == null }
-        val h = headers(rv)
         assertEquals(mapOf(0 to "01 Mar 2024", 3 to "20 Feb 2024", 6 to "12 Feb 2024", 9 to "05 Feb 2024", 11 to "15 Jan 2024"),
-            h.withIndex().filter { it.value != null }.associate { it.index to it.value })
+            headers(rv).withIndex().filter { it.value != null }.associate { it.index to it.value })
         assertEquals(View.VISIBLE, rv.visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.tvEmptyMessage).visibility)
         // sold tab: 5 more sales today make 11 rows, the 11th on a second page
@@ -237,15 +227,11 @@ class AccountAndHelpJobsTest {
     @Test fun formCheckMessages() {
         SharedUtils.saveUserId(context, "2")
         val pw = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
-        listOf(
-            Triple("", "", "") to "Please enter old password.",
-            Triple("1234", "", "") to "Old password must be at least 5 characters.",
-            Triple("123456", "", "") to "Please enter new password.",
-            Triple("123456", "abcd", "") to "New password is too short.",
-            Triple("123456", "abcdef", "") to "Please confirm the new password.",
-            Triple("123456", "abcdef", "abcdeF") to "New password and confirm password do not match."
+        listOf(",," to "Please enter old password.", "1234,," to "Old password must be at least 5 characters.",
+            "123456,," to "Please enter new password.", "123456,abcd," to "New password is too short.",
+            "123456,abcdef," to "Please confirm the new password.", "123456,abcdef,abcdeF" to "New password and confirm password do not match."
         ).forEach { (f, msg) ->
-            changePassword(pw, f.first, f.second, f.third)
+            val (o, n, c) = f.split(","); changePassword(pw, o, n, c)
             assertEquals(msg, dialogMessage()); click()
         }
         assertEquals("123456", storedUser("2")["password"].asString)
@@ -401,13 +387,12 @@ class AccountAndHelpJobsTest {
         signIn()
         assertEquals("push-token-42", storedUser("2")["device_token"].asString)
         service.onMessageReceived(RemoteMessage(mapOf("title" to "Payment received", "message" to "Thank you for paying.")))
-        val nm = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val n = nm.allNotifications.single()
+        val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val n = shadowOf(nm).allNotifications.single()
         assertEquals("Payment received", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Thank you for paying.", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("100", n.channelId)
-        val channel = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel("100")
-        assertEquals(context.getString(R.string.notifications_admin_channel_name), channel.name.toString())
+        assertEquals(context.getString(R.string.notifications_admin_channel_name), nm.getNotificationChannel("100").name.toString())
     }
 
     @Test fun startUpInitialisesAdsAndBannersLoad() {
