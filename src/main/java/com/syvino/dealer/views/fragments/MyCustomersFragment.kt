@@ -245,7 +245,6 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
                         hasNextPageData = true
                     } else {
                         hasNextPageData = false
-                        failure(0, getString(R.string.str_no_customers_found))
                     }
                 }
             }, object : FailureHandler<String> {

@@ -182,7 +182,6 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
                         hasNextPageData = true
                     } else {
                         hasNextPageData = false
-                        failure(0, getString(R.string.str_no_customers_found))
                     }
                 }
             }, object : FailureHandler<String> {
