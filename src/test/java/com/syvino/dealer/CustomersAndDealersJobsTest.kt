@@ -131,6 +131,20 @@ class CustomersAndDealersJobsTest {
     }
     private fun card(a: Activity, i: Int, id: Int) = a.linearDevices.getChildAt(i).findViewById<EditText>(id)
 
+    private fun fillCard(a: Activity) {
+        card(a, 0, R.id.editVehicleNumber).setText("KA05ZZ0001")
+        card(a, 0, R.id.editVehicleType).performClick(); settled(); pick(1)
+    }
+    private fun addScreen() = start(AddDeviceActivity::class.java, Intent(context, AddDeviceActivity::class.java).putExtra("sold_to_id", "101")
+        .putExtra("sold_to_type", "Customer").putExtra("sold_to_name", "Anil Rao").putExtra("sold_to_number", "9845000101"))
+    private fun checkScreen(customer: Boolean, number: String) = start(CheckCustomerActivity::class.java,
+        Intent(context, CheckCustomerActivity::class.java).putExtra("id_share_data", customer)).also {
+        it.findViewById<EditText>(R.id.editCNumber).setText(number); it.findViewById<View>(R.id.btnCheck).performClick(); settled()
+    }
+    private fun steps(button: View, vararg steps: Pair<() -> Unit, String>) = steps.forEach { (step, message) ->
+        step(); button.performClick(); assertEquals(message, dialogMessage()); ok()
+    }
+
     @Test fun job9_myCustomersListDialAndDetails() {
         val h = home()
         val f = menu(h, R.id.itemMyCustomers)
@@ -211,8 +225,7 @@ class CustomersAndDealersJobsTest {
         choose(a, 0)
         val imei = a.devicesList!![0]!!
         assertEquals(1, a.linearDevices.childCount)
-        card(a, 0, R.id.editVehicleNumber).setText("KA05ZZ0001")
-        card(a, 0, R.id.editVehicleType).performClick(); settled(); pick(1)
+        fillCard(a)
         assertEquals("Truck", card(a, 0, R.id.editVehicleType).text.toString())
         a.btnAddDevice.performClick(); settled(); awaitDialog("1 device(s) added successfully."); ok()
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
@@ -249,5 +262,115 @@ class CustomersAndDealersJobsTest {
         assertEquals("Check Dealer", title(c))
         assertEquals("Dealer is linked with you. Thank you for adding.", dialogMessage()); ok()
         assertEquals(Activity.RESULT_OK, shadowOf(c).resultCode)
+    }
+
+    @Test fun formCheckMessages() {
+        TestSupport.signIn()
+        val k = checkScreen(true, "")
+        val number = k.findViewById<EditText>(R.id.editCNumber)
+        steps(k.findViewById(R.id.btnCheck), {} to str(R.string.str_enter_mobile_number),
+            { number.setText("984500010") } to str(R.string.str_Please_enter_valid_mobile_number))
+        assertFalse(k.isFinishing)
+
+        val c = start(CreateCustomerActivity::class.java, Intent(context, CreateCustomerActivity::class.java).putExtra("id_share_data", true))
+        steps(c.editCDistrict, {} to str(R.string.str_please_select_state))
+        steps(c.editCCity, {} to str(R.string.str_please_select_state))
+        steps(c.btnCreate, {} to str(R.string.str_enter_first_name),
+            { c.editCName.setText("A") } to str(R.string.str_enter_last_name),
+            { c.editLastName.setText("B") } to str(R.string.str_enter_mobile_number),
+            { c.editCNumber.setText("984500999") } to str(R.string.str_Please_enter_valid_mobile_number),
+            { c.editCNumber.setText("9845009998") } to str(R.string.str_please_enter_email),
+            { c.editCEmail.setText("a@b") } to str(R.string.str_please_enter_valid_email),
+            { c.editCEmail.setText("a@b.in") } to str(R.string.str_please_enter_address),
+            { c.editCAddress.setText("x") } to str(R.string.str_please_select_state),
+            { c.editCState.setText("S") } to str(R.string.str_please_select_district),
+            { c.editCDistrict.setText("D") } to str(R.string.str_please_select_city),
+            { c.editCCity.setText("C") } to str(R.string.str_Please_enter_pincode))
+
+        val a = addScreen()
+        a.btnAddDevice.performClick()
+        assertEquals("Please select devices.", dialogMessage()); latestDialog()!!.cancel()
+        choose(a, 0)
+        steps(a.btnAddDevice, { card(a, 0, R.id.editFirstName).setText("") } to str(R.string.str_please_enter_first_name),
+            { card(a, 0, R.id.editFirstName).setText("Anil"); card(a, 0, R.id.editMobileNumber).setText("") } to str(R.string.str_enter_mobile_number),
+            { card(a, 0, R.id.editMobileNumber).setText("98765") } to str(R.string.str_Please_enter_valid_mobile_number),
+            { card(a, 0, R.id.editMobileNumber).setText("9845000101") } to str(R.string.str_Please_enter_vehicle_number),
+            { card(a, 0, R.id.editVehicleNumber).setText("KA01") } to str(R.string.str_Please_enter_vehicle_type))
+        assertFalse(a.isFinishing)
+    }
+
+    @Test fun numberCheckAnswers() {
+        TestSupport.signIn()
+        checkScreen(true, "9845000101").let {
+            assertEquals("Customer is linked with you. Thank you for adding.", dialogMessage()); ok()
+            assertTrue(it.isFinishing); assertEquals(Activity.RESULT_OK, shadowOf(it).resultCode)
+        }
+        checkScreen(true, "9845000114").let {
+            assertEquals("Customer already connected with another Executive/Dealer.", dialogMessage()); ok()
+            assertTrue(it.isFinishing); assertEquals(Activity.RESULT_CANCELED, shadowOf(it).resultCode)
+        }
+        checkScreen(false, "9876500002").let {
+            assertEquals("Dealer already connected with another Executive.", dialogMessage()); latestDialog()!!.cancel(); idleFor(10)
+            assertTrue(it.isFinishing); assertEquals(Activity.RESULT_CANCELED, shadowOf(it).resultCode)
+        }
+        for (customer in listOf(true, false)) checkScreen(customer, "9000012345").let {
+            assertTrue(it.isFinishing)
+            val create = shadowOf(it).nextStartedActivity
+            assertEquals(CreateCustomerActivity::class.java.name, create.component!!.className)
+            assertEquals(customer, create.getBooleanExtra("id_share_data", !customer))
+            assertEquals("9000012345", create.getStringExtra("id_mobile_number"))
+            assertTrue(create.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
+        }
+    }
+
+    @Test fun searchAndSecondPage() {
+        val h = home()
+        val f = menu(h, R.id.itemMyCustomers)
+        waitUntil("rows") { count(f) >= 10 }
+        repeat(3) { list(f).scrollBy(0, 100000); settled(); lay(h) }
+        assertEquals(13, count(f))
+        assertEquals(View.VISIBLE, list(f).visibility); assertEquals(View.GONE, empty(f).visibility)
+        val swipe = f.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).apply { isRefreshing = true }
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil("refresh") { !swipe.isRefreshing }
+        assertEquals(10, count(f))
+        search(f, "rao")
+        assertEquals(listOf("Anil"), (0 until count(f)).map { row(f, it).first_name })
+        search(f, "zzz")
+        assertEquals(View.GONE, list(f).visibility); assertEquals(View.VISIBLE, empty(f).visibility)
+        assertEquals(str(R.string.str_no_customers_found), (empty(f) as android.widget.TextView).text.toString())
+        val g = menu(h, R.id.itemMyDealers)
+        search(g, "tanvi")
+        assertEquals(listOf("Tanvi"), (0 until count(g)).map { row(g, it).first_name })
+    }
+
+    @Test fun createSubmitWithoutPhotoAndRefused() {
+        val h = home()
+        val f = menu(h, R.id.itemMyDealers)
+        val (k, req) = check(h, f, "9740000999")
+        val c = start(CreateCustomerActivity::class.java, shadowOf(k).nextStartedActivity)
+        assertEquals("Create Dealer", title(c))
+        fillForm(c, "Yash")
+        submit(c, "Dealer created successfully.")
+        shadowOf(h).receiveResult(req, Activity.RESULT_OK, null); settled()
+        assertEquals("Yash 9740000999 ", row(f, 0).let { "${it.first_name} ${it.mobile} ${it.profile_image}" })
+        val r = start(CreateCustomerActivity::class.java, Intent(context, CreateCustomerActivity::class.java).putExtra("id_share_data", true))
+        fillForm(r, "Dup"); r.editCNumber.setText("9845000101")
+        r.btnCreate.performClick(); settled(); awaitDialog("This mobile number is already registered."); ok()
+        assertFalse(r.isFinishing)
+    }
+
+    @Test fun addedDeviceLeavesUnsoldListAndCannotBeSoldTwice() {
+        TestSupport.signIn()
+        val a = addScreen(); val b = addScreen()
+        choose(a, 0); choose(b, 0)
+        fillCard(a); fillCard(b)
+        a.btnAddDevice.performClick(); settled(); awaitDialog("1 device(s) added successfully."); ok()
+        assertTrue(a.isFinishing)
+        b.btnAddDevice.performClick(); settled(); awaitDialog("Device ${a.devicesApiList[0].device_link_id} is not available to sell."); ok()
+        assertFalse(b.isFinishing)
+        val c = addScreen()
+        c.editEmail.performClick(); settled()
+        assertEquals(a.devicesList!!.drop(1), c.devicesList!!.toList())
     }
 }
