@@ -255,7 +255,8 @@ class CustomersAndDealersJobsTest {
         val h = home()
         val f = menu(h, R.id.itemMyDealers)
         assertEquals("My Dealers", title(h))
-        waitUntil("rows") { count(f) == 3 }; idleFor(200); settled()
+        waitUntil("rows") { count(f) == 3 }
+        list(f).scrollBy(0, 100000); settled()
         assertEquals(View.VISIBLE, list(f).visibility)
         assertEquals(listOf("Umesh", "Tanvi", "Suresh"), (0..2).map { row(f, it).first_name })
         val (c, req) = check(h, f, "9740000201")
