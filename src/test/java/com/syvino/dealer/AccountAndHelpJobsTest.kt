@@ -100,11 +100,7 @@ class AccountAndHelpJobsTest {
 
     private fun <T : View> Activity.v(id: Int): T = findViewById(id)
 
-    /** Presses a dialog button (TestSupport.clickDialogButton looks the button up by its `which`, not its id). */
-    private fun click(which: Int = BUTTON_POSITIVE) {
-        when (val d = TestSupport.latestDialog()) { is androidx.appcompat.app.AlertDialog -> d.getButton(which); else -> (d as android.app.AlertDialog).getButton(which) }.performClick()
-        idleFor(0)
-    }
+    private fun click(which: Int = BUTTON_POSITIVE) = TestSupport.clickDialogButton(which)
 
     private fun pick(position: Int) { (TestSupport.latestDialog() as android.app.AlertDialog).listView.performItemClick(null, position, 0); click() }
 

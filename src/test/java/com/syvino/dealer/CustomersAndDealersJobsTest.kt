@@ -55,7 +55,7 @@ class CustomersAndDealersJobsTest {
     @After fun stop() = server.stop()
 
     private fun str(id: Int) = context.getString(id)
-    private fun ok() = clickDialogButton(android.R.id.button1)
+    private fun ok() = clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
     private fun settled() = waitUntil("request") { latestDialog() !is ProgressDialog }
     private fun title(a: Activity) = a.findViewById<Toolbar>(R.id.toolbar).title.toString()
     private fun <T : Activity> start(c: Class<T>, i: Intent): T = Robolectric.buildActivity(c, i).setup().get().also { settled() }

@@ -51,7 +51,7 @@ object TestSupport {
     fun awaitDialog(message: String) = waitUntil("dialog '$message' (now '${dialogMessage()}')") { dialogMessage() == message }
 
     fun clickDialogButton(which: Int) {
-        (latestDialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        when (val d = latestDialog()) { is androidx.appcompat.app.AlertDialog -> d.getButton(which); else -> (d as android.app.AlertDialog).getButton(which) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
