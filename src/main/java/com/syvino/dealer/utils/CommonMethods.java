@@ -33,6 +33,7 @@ public class CommonMethods {
     public static void callFragment(FragmentManager fragmentManager, Fragment fragment) {
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
                 .replace(R.id.fragmentMain, fragment)
                 .addToBackStack(null)
                 .commit();
