@@ -185,6 +185,8 @@ class StartAndHomeJobsTest {
         val home = home()
         assertEquals("Arjun", text(home, R.id.tvProfileName))
         assertEquals("arjun.sharma@example.com", text(home, R.id.tvEmail))
+        val photo = home.v<android.widget.ImageView>(R.id.icProfile)
+        waitUntil("photo") { photo.drawable.intrinsicWidth == photo.width } // Glide's centre-cropped photo, not the 48 px placeholder
         waitUntil("12 devices") { home.v<RecyclerView>(R.id.recyclerDevice).adapter!!.itemCount == 12 }
         val rv = recycler(home)
         val headers = (0 until rv.childCount).count { i -> Rect().also { rv.getItemDecorationAt(0).getItemOffsets(it, rv.getChildAt(i), rv, RecyclerView.State()) }.top > 0 }

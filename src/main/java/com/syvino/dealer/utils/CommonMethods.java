@@ -28,7 +28,8 @@ public class CommonMethods {
 
     /**
      * Shows the fragment in fragmentMain above the home screen. Only one screen is kept on the back
-     * stack, so one pop (back or the Devices item) always returns home.
+     * stack, so one pop (back or the Devices item) always returns home. The pop and the new screen
+     * run as one step, so home is not rebuilt in between (its init would retitle the toolbar).
      */
     public static void callFragment(FragmentManager fragmentManager, Fragment fragment) {
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
