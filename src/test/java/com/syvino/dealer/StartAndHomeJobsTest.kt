@@ -59,11 +59,7 @@ class StartAndHomeJobsTest {
 
     private fun db(key: String) = field<JsonObject>("db").getAsJsonArray(key).map { it.asJsonObject }
 
-    private fun press(which: Int) {
-        val d = latestDialog()!!
-        ((d as? androidx.appcompat.app.AlertDialog)?.getButton(which) ?: (d as android.app.AlertDialog).getButton(which)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun press(which: Int) = TestSupport.clickDialogButton(which)
 
     private fun expect(message: String) { awaitDialog(message); press(BUTTON_POSITIVE) }
 
