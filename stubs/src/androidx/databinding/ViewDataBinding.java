@@ -97,11 +97,6 @@ public abstract class ViewDataBinding {
         mLifecycleOwner = lifecycleOwner;
     }
 
-    @Nullable
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     /**
      * Runs pending bindings now. An included layout's binding hands this to the including one.
      */
@@ -159,22 +154,6 @@ public abstract class ViewDataBinding {
     protected void setRootTag(View view) {
         synchronized (sBindings) {
             sBindings.put(view, this);
-        }
-    }
-
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            setRootTag(view);
-        }
-    }
-
-    /**
-     * Drops the pending rebind and forgets the root, so the binding can be collected.
-     */
-    public void unbind() {
-        sUiHandler.removeCallbacks(mRebindRunnable);
-        synchronized (sBindings) {
-            sBindings.remove(mRoot);
         }
     }
 

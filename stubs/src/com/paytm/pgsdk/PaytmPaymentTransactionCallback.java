@@ -10,16 +10,4 @@ public interface PaytmPaymentTransactionCallback {
      * The gateway's answer; STATUS is "TXN_SUCCESS" only for a paid order.
      */
     void onTransactionResponse(Bundle inResponse);
-
-    void networkNotAvailable();
-
-    void clientAuthenticationFailed(String inErrorMessage);
-
-    void someUIErrorOccurred(String inErrorMessage);
-
-    void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl);
-
-    void onBackPressedCancelTransaction();
-
-    void onTransactionCancel(String inErrorMessage, Bundle inResponse);
 }

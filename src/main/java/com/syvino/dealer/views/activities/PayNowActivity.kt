@@ -114,7 +114,7 @@ class PayNowActivity : BaseActivity(), FailureHandler<String>, PaytmPaymentTrans
         if ("TXN_SUCCESS" == inResponse.getString("STATUS")) {
             recordPayment(inResponse)
         } else {
-            paymentFailed()
+            failure(0, "Payment failed. Please try again.")
         }
     }
 
@@ -139,34 +139,6 @@ class PayNowActivity : BaseActivity(), FailureHandler<String>, PaytmPaymentTrans
                 }
             }
         }, this)
-    }
-
-    private fun paymentFailed() {
-        failure(0, "Payment failed. Please try again.")
-    }
-
-    override fun networkNotAvailable() {
-        paymentFailed()
-    }
-
-    override fun clientAuthenticationFailed(inErrorMessage: String?) {
-        paymentFailed()
-    }
-
-    override fun someUIErrorOccurred(inErrorMessage: String?) {
-        paymentFailed()
-    }
-
-    override fun onErrorLoadingWebPage(iniErrorCode: Int, inErrorMessage: String?, inFailingUrl: String?) {
-        paymentFailed()
-    }
-
-    override fun onBackPressedCancelTransaction() {
-        paymentFailed()
-    }
-
-    override fun onTransactionCancel(inErrorMessage: String?, inResponse: Bundle?) {
-        paymentFailed()
     }
 
     override fun failure(requestId: Int, message: String) {
