@@ -339,6 +339,12 @@ class AccountAndHelpJobsTest {
         help.findViewById<View>(R.id.tvContactUs).performClick()
         val contact = open(home, ContactUsActivity::class.java)
         waitUntil("contact") { contact.v<TextView>(R.id.tvSupportContact).text.toString() == "Contact No : +91 8000000000" }
+        contact.v<TextView>(R.id.edtSubject).text = "Help page"
+        contact.v<TextView>(R.id.editAddress).text = "Sent from Help."
+        contact.v<View>(R.id.btnSubmit).performClick()
+        awaitDialog("Thank you for contacting us. We will get back to you soon."); click()
+        assertEquals("Help page", store("contact_requests").last().asJsonObject["subject"].asString)
+        assertEquals("", contact.v<TextView>(R.id.edtSubject).text.toString())
         help.findViewById<View>(R.id.tvHowToUse).performClick()
         waitUntil("video link") { shadowOf(home).peekNextStartedActivity() != null }
         val video = nextActivity(home)!!
