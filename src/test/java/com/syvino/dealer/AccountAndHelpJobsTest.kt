@@ -18,7 +18,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -45,7 +47,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AccountAndHelpJobsTest {
@@ -106,7 +107,10 @@ class AccountAndHelpJobsTest {
 
     private fun settings(home: HomeActivity, entry: Int) = menu(home, R.id.itemSettings).view!!.findViewById<View>(entry).performClick()
 
-    private fun assertBanner(root: View) = assertTrue(root.findViewById<View>(R.id.layoutAdView).findViewById<View>(R.id.adView) is AdView)
+    /** The screen's banner is the real SDK's, with its unit and size from layout_add_view. */
+    private fun assertBanner(root: View) = root.findViewById<View>(R.id.layoutAdView).findViewById<AdView>(R.id.adView).run {
+        assertEquals("ca-app-pub-3940256099942544/6300978111" to AdSize.BANNER, adUnitId to adSize)
+    }
 
     // ---- jobs ----
 
@@ -388,7 +392,7 @@ class AccountAndHelpJobsTest {
         assertEquals("push-token-42", SharedUtils.getDeviceToken(context))
         signIn()
         assertEquals("push-token-42", storedUser("2")["device_token"].asString)
-        service.onMessageReceived(RemoteMessage(mapOf("title" to "Payment received", "message" to "Thank you for paying.")))
+        service.onMessageReceived(RemoteMessage.Builder("dealer@push").addData("title", "Payment received").addData("message", "Thank you for paying.").build())
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val n = shadowOf(nm).allNotifications.single()
         assertEquals("Payment received", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
@@ -397,16 +401,21 @@ class AccountAndHelpJobsTest {
         assertEquals(context.getString(R.string.notifications_admin_channel_name), nm.getNotificationChannel("100").name.toString())
     }
 
-    @Test fun startUpInitialisesAdsAndBannersLoad() {
+    @Test fun startUpInitialisesAdsAndBannerScreensLoadTheirData() {
         assertTrue(context is BaseApplication)
-        assertTrue(ShadowLog.getLogsForTag("ADMOB").isNotEmpty())
+        assertNotNull(MobileAds.getInitializationStatus()) // the SDK throws or answers null before MobileAds.initialize
         signIn()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idleFor(1600); waitUntil("home") { splash.isFinishing }
         val home = open(splash, HomeActivity::class.java)
-        assertBanner(home.supportFragmentManager.findFragmentById(R.id.fragmentMain)!!.view!!)
-        for (item in listOf(R.id.itemMyCustomers, R.id.itemMyDealers, R.id.itemNotifications)) assertBanner(menu(home, item).view!!)
-        menu(home, R.id.itemMyTransactions).childFragmentManager.fragments.forEach { assertBanner(it.view!!) }
+        val lists = mutableListOf(home.supportFragmentManager.findFragmentById(R.id.fragmentMain)!!.view!! to R.id.recyclerDevice)
+        for (item in listOf(R.id.itemMyCustomers, R.id.itemMyDealers)) lists += menu(home, item).view!! to R.id.recyclerDevice
+        lists += menu(home, R.id.itemNotifications).view!! to R.id.rvNotifications
+        menu(home, R.id.itemMyTransactions).childFragmentManager.fragments.forEach { lists += it.view!! to R.id.rvTransactions }
+        for ((screen, list) in lists) {
+            assertBanner(screen)
+            waitUntil("data under the banner") { count(screen.findViewById(list)) > 0 }
+        }
         idleFor(500)
         assertFalse(home.isFinishing)
     }
