@@ -1,16 +1,10 @@
 package com.syvino.dealer.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.syvino.dealer.R;
 
 /**
  * Typed references into row_devices_list: the four values shown for a device a customer took.
@@ -37,40 +31,5 @@ public abstract class RowDevicesListBinding extends ViewDataBinding {
     this.tvDateOfIssue = tvDateOfIssue;
     this.tvDeviceNumber = tvDeviceNumber;
     this.tvDeviceSimNumber = tvDeviceSimNumber;
-  }
-
-  @NonNull
-  public static RowDevicesListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static RowDevicesListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<RowDevicesListBinding>inflateInternal(inflater, R.layout.row_devices_list, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static RowDevicesListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static RowDevicesListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<RowDevicesListBinding>inflateInternal(inflater, R.layout.row_devices_list, null, false, component);
-  }
-
-  public static RowDevicesListBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static RowDevicesListBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of an inflated row_devices_list layout for the cast to hold.
-    return (RowDevicesListBinding)bind(component, view, R.layout.row_devices_list);
   }
 }
