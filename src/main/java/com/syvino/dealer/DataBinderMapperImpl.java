@@ -6,38 +6,27 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.syvino.dealer.databinding.ActivityChangeLanguageBindingImpl;
-import com.syvino.dealer.databinding.ActivityNotificationPreferencesBindingImpl;
-import com.syvino.dealer.databinding.FragmentTransactionsBindingImpl;
 import com.syvino.dealer.databinding.ItemLanguageBindingImpl;
 import com.syvino.dealer.databinding.ItemNotificationsListBindingImpl;
-import com.syvino.dealer.databinding.LayoutAddViewBindingImpl;
 import com.syvino.dealer.databinding.LayoutTransactionsBindingImpl;
 import com.syvino.dealer.databinding.RowDevicesListBindingImpl;
 import com.syvino.dealer.databinding.RowDevicesListHomeBindingImpl;
 import com.syvino.dealer.databinding.RowMyCustomersBindingImpl;
 
 /**
- * The layouts that have a binding class, and the class. DataBindingUtil.inflate asks this for the
- * binding of a layout it inflated; a layout not listed here has none.
+ * The layouts that the app inflates through DataBindingUtil, and their binding classes.
+ * DataBindingUtil.inflate asks this for the binding of a layout it inflated; a layout not listed
+ * here has none.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
-            case R.layout.activity_change_language:
-                return new ActivityChangeLanguageBindingImpl(component, view);
-            case R.layout.activity_notification_preferences:
-                return new ActivityNotificationPreferencesBindingImpl(component, view);
-            case R.layout.fragment_transactions:
-                return new FragmentTransactionsBindingImpl(component, view);
             case R.layout.item_language:
                 return new ItemLanguageBindingImpl(component, view);
             case R.layout.item_notifications_list:
                 return new ItemNotificationsListBindingImpl(component, view);
-            case R.layout.layout_add_view:
-                return new LayoutAddViewBindingImpl(component, view);
             case R.layout.layout_transactions:
                 return new LayoutTransactionsBindingImpl(component, view);
             case R.layout.row_devices_list:
