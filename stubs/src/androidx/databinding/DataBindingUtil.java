@@ -3,7 +3,6 @@
 // members this app calls, and those they rest on.
 package androidx.databinding;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +18,6 @@ public class DataBindingUtil {
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
-    }
-
-    public static void setDefaultComponent(@Nullable DataBindingComponent bindingComponent) {
-        sDefaultComponent = bindingComponent;
     }
 
     @Nullable
@@ -48,27 +43,6 @@ public class DataBindingUtil {
             return bind(bindingComponent, parent.getChildAt(parent.getChildCount() - 1), layoutId);
         }
         return bind(bindingComponent, view, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(@NonNull Activity activity,
-            int layoutId) {
-        return setContentView(activity, layoutId, sDefaultComponent);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(@NonNull Activity activity,
-            int layoutId, @Nullable DataBindingComponent bindingComponent) {
-        activity.setContentView(layoutId);
-        ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bind(bindingComponent, contentView.getChildAt(contentView.getChildCount() - 1), layoutId);
-    }
-
-    /**
-     * The binding already made for root (its layout's root view), or null.
-     */
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(@NonNull View view) {
-        return (T) ViewDataBinding.getBinding(view);
     }
 
     @SuppressWarnings("unchecked")

@@ -32,8 +32,6 @@ public abstract class ViewDataBinding {
 
     private static final Handler sUiHandler = new Handler(Looper.getMainLooper());
 
-    protected final DataBindingComponent mBindingComponent;
-
     private final View mRoot;
 
     private final Runnable mRebindRunnable = new Runnable() {
@@ -55,11 +53,7 @@ public abstract class ViewDataBinding {
      */
     private ViewDataBinding mContainingBinding;
 
-    @Nullable
-    private LifecycleOwner mLifecycleOwner;
-
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mRoot = root;
     }
 
@@ -93,8 +87,11 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
+    /**
+     * Here only to be handed on from an including binding to its include: no layout observes
+     * anything, so the owner is not kept.
+     */
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     /**
