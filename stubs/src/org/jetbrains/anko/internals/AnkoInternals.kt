@@ -12,12 +12,10 @@ object AnkoInternals {
     fun createIntent(ctx: Context, clazz: Class<*>, params: Array<out Pair<String, Any?>>): Intent {
         val intent = Intent(ctx, clazz)
         for ((key, value) in params) {
-            // Specific types first: String, Int, Long and Boolean are Serializable too.
+            // Specific types first: String and Boolean are Serializable too.
             when (value) {
                 null -> intent.putExtra(key, null as Serializable?)
                 is String -> intent.putExtra(key, value)
-                is Int -> intent.putExtra(key, value)
-                is Long -> intent.putExtra(key, value)
                 is Boolean -> intent.putExtra(key, value)
                 is Serializable -> intent.putExtra(key, value)
                 else -> throw IllegalArgumentException("Intent extra $key has unsupported type ${value.javaClass.name}")
