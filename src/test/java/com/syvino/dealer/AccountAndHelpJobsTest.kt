@@ -134,6 +134,8 @@ class AccountAndHelpJobsTest {
         scrollEnd(home, rv)
         waitUntil("second page") { count(rv) == 13 }
         scrollEnd(home, rv); waitUntil("empty third page") { TestSupport.latestDialog() == null }
+        assertEquals(mapOf(0 to "01 Mar 2024", 3 to "20 Feb 2024", 6 to "12 Feb 2024", 9 to "05 Feb 2024", 11 to "15 Jan 2024"),
+            headers(rv).withIndex().filter { it.value != null }.associate { it.index to it.value })
         assertEquals(View.VISIBLE, rv.visibility)
         store("notifications").add(com.google.gson.JsonParser.parseString("{user_id:'2',message:'New',added_date:'2030-05-01 10:00:00'}"))
         val swipe = root.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
@@ -142,16 +144,7 @@ class AccountAndHelpJobsTest {
     }
 
     @Test fun dateHeadersSecondPagesAndEmptyStates() {
-        // notifications: the second page continues the day groups of the first
         var home = home()
-        var root = menu(home, R.id.itemNotifications).view!!
-        val rv = root.findViewById<RecyclerView>(R.id.rvNotifications)
-        waitUntil { count(rv) == 10 }; scrollEnd(home, rv); waitUntil { count(rv) == 13 }
-        scrollEnd(home, rv); waitUntil("empty third page") { TestSupport.latestDialog() == null }
-        assertEquals(mapOf(0 to "01 Mar 2024", 3 to "20 Feb 2024", 6 to "12 Feb 2024", 9 to "05 Feb 2024", 11 to "15 Jan 2024"),
-            headers(rv).withIndex().filter { it.value != null }.associate { it.index to it.value })
-        assertEquals(View.VISIBLE, rv.visibility)
-        assertEquals(View.GONE, root.findViewById<View>(R.id.tvEmptyMessage).visibility)
         // sold tab: 5 more sales today make 11 rows, the 11th on a second page
         val api = APIClient.getClient().create(ApiInterface::class.java)
         assertTrue(api.addDevice(hashMapOf("user_id" to "2", "sold_to_id" to "101"),
@@ -164,7 +157,7 @@ class AccountAndHelpJobsTest {
         // empty states: sub-dealer 201 has bought but never sold and has no notifications
         home.finish(); SharedUtils.clearPref(context)
         home = home("9740000201")
-        root = menu(home, R.id.itemNotifications).view!!
+        val root = menu(home, R.id.itemNotifications).view!!
         waitUntil("empty message") { root.findViewById<View>(R.id.tvEmptyMessage).visibility == View.VISIBLE }
         assertEquals("No notifications found.", text(root, R.id.tvEmptyMessage))
         assertEquals(View.GONE, root.findViewById<View>(R.id.rvNotifications).visibility)
