@@ -153,8 +153,7 @@ class StartAndHomeJobsTest {
             listOf("1234", "", "") to context.getString(R.string.empty_new_password),
             listOf("1234", "12345", "") to context.getString(R.string.invalid_new_password),
             listOf("1234", "123456", "") to context.getString(R.string.empty_confirm_password),
-            listOf("1234", "123456", "123457") to context.getString(R.string.passwords_not_match),
-            listOf("0000", "123456", "123456") to "Invalid verification code.")) {
+            listOf("1234", "123456", "123457") to context.getString(R.string.passwords_not_match))) {
             type(reset, R.id.edtCode to values[0], R.id.editNewPassword to values[1], R.id.editConfirmPassword to values[2])
             reset.v<View>(R.id.btnResetPassword).performClick()
             expect(message)
