@@ -1,15 +1,22 @@
 package com.syvino.dealer
 
+import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.Toolbar
@@ -41,8 +48,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
 import java.util.Calendar
+import javax.imageio.ImageIO
 
 /** Jobs 1-8: launch, log in, forgot/reset password, home, side menu, request devices, pay now, my profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -300,5 +309,24 @@ class StartAndHomeJobsTest {
         assertEquals("Arjun Sharma", text(home, R.id.txtName))
         assertEquals(listOf("9876543210", "arjun.sharma@example.com"), listOf(R.id.editMobileNumber, R.id.editEmail).map { text(home, it) })
         assertEquals(listOf("6", "18", "12"), listOf(R.id.tvTotalSoldDevices, R.id.tvTotalBuyDevices, R.id.tvTotalUnSoldDevices).map { text(home, it) })
+        // Tapping the photo asks for the camera; a denial starts nothing, a grant starts the camera (played here).
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Shoot" } })
+        val photo = home.v<ImageView>(R.id.ivProfile)
+        waitUntil("photo") { photo.drawable.intrinsicWidth == photo.width }
+        val shown = photo.drawable
+        photo.performClick()
+        val asked = shadowOf(home).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), asked.requestedPermissions)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(home).peekNextStartedActivityForResult().intent.action)
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val cam = shadowOf(home).nextStartedActivityForResult.intent
+        val file = File((home.supportFragmentManager.findFragmentById(R.id.fragmentMain) as MyProfileFragment).imagePath!!)
+        assertEquals(file.name, cam.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment)
+        ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file)
+        shadowOf(home).receiveResult(cam, Activity.RESULT_OK, null)
+        waitUntil("new photo") { photo.drawable?.takeIf { it !== shown }?.intrinsicWidth == photo.width }
     }
 }

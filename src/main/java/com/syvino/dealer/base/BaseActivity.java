@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.syvino.dealer.R;
 import com.syvino.dealer.utils.CameraCallBack;
 import com.syvino.dealer.utils.CommonMethods;
 import com.syvino.dealer.utils.SharedUtils;
@@ -34,13 +35,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Hands the answer to CommonMethods.requestStoragePermission back to the screen that asked.
+     * Hands the answer to CommonMethods.requestStoragePermission back to the screen that asked: this
+     * activity, or the fragment that fills fragmentMain.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CommonMethods.REQUEST_CAMERA_PERMISSION && this instanceof CameraCallBack) {
-            ((CameraCallBack) this).openCamera(grantResults.length > 0
+        Object asked = this instanceof CameraCallBack ? this : getSupportFragmentManager().findFragmentById(R.id.fragmentMain);
+        if (requestCode == CommonMethods.REQUEST_CAMERA_PERMISSION && asked instanceof CameraCallBack) {
+            ((CameraCallBack) asked).openCamera(grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }

@@ -31,6 +31,7 @@ class MyProfileFragment : BaseFragment(), CameraCallBack, FailureHandler<String>
     override fun init() {
         getProfileInfo()
         rootView.findViewById<CircleImageView>(R.id.ivProfile).setOnClickListener {
+            CommonMethods.requestStoragePermission(activity!!, this@MyProfileFragment)
         }
     }
 
