@@ -188,6 +188,7 @@ class StartAndHomeJobsTest {
 
     @Test fun job4_home() {
         val home = home()
+        assertEquals("Devices", home.v<Toolbar>(R.id.toolbar).title.toString())
         assertEquals("Arjun", text(home, R.id.tvProfileName))
         assertEquals("arjun.sharma@example.com", text(home, R.id.tvEmail))
         val photo = home.v<android.widget.ImageView>(R.id.icProfile)
