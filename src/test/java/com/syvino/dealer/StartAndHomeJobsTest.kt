@@ -92,6 +92,16 @@ class StartAndHomeJobsTest {
         layout(0, 0, 1080, 20000)
     }
 
+    /** The server hands device [id] on to user [buyer], as a sale does. */
+    private fun sell(id: String, buyer: String) = field<JsonObject>("db").getAsJsonArray("sales")
+        .add(db("sales").first { it["device_link_id"].asString == id }.deepCopy().apply { addProperty("buyer_id", buyer) })
+
+    private fun pull(home: HomeActivity) = home.v<SwipeRefreshLayout>(R.id.swipeRefresh).run {
+        isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil("refresh") { !isRefreshing }
+    }
+
     @Test fun job1_launch() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(SharedUtils.getScreenHeight(context) > 0)
@@ -198,18 +208,16 @@ class StartAndHomeJobsTest {
         val headers = (0 until rv.childCount).count { i -> Rect().also { rv.getItemDecorationAt(0).getItemOffsets(it, rv.getChildAt(i), rv, RecyclerView.State()) }.top > 0 }
         assertEquals(3, headers)
 
-        val sale = db("sales").first { it["device_link_id"].asString == "18" }.deepCopy().apply { addProperty("buyer_id", "101") }
-        field<JsonObject>("db").getAsJsonArray("sales").add(sale)
-        val swipe = home.v<SwipeRefreshLayout>(R.id.swipeRefresh)
-        swipe.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitUntil("refresh") { !swipe.isRefreshing && rv.adapter!!.itemCount == 11 }
+        sell("18", "101"); pull(home)
+        assertEquals(11, rv.adapter!!.itemCount)
     }
 
     @Test fun emptyDeviceList() {
         val home = home("9740000202")
         waitUntil("empty message") { home.v<View>(R.id.tvEmptyMessage).visibility == View.VISIBLE }
         assertEquals(View.GONE, home.v<View>(R.id.recyclerDevice).visibility)
+        sell("18", "202"); pull(home)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.recyclerDevice, R.id.tvEmptyMessage).map { home.v<View>(it).visibility })
     }
 
     @Test fun forcedAndOptionalUpdate() {

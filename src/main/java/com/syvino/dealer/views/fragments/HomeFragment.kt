@@ -107,6 +107,8 @@ class HomeFragment : BaseFragment(), FailureHandler<String> {
                         // whatever the status turns out to be.
                         if (response.status) {
                             if (response.data.size > 0) {
+                                rootView.findViewById<AppCompatTextView>(R.id.tvEmptyMessage).visibility = View.GONE
+                                rootView.findViewById<RecyclerView>(R.id.recyclerDevice).visibility = View.VISIBLE
                                 prepareDeviceRecycler(response.data)
                                 // data is kept in step with the adapter items, because the section
                                 // callback indexes data by adapter position.
