@@ -314,6 +314,8 @@ public class StubServer {
                 JsonObject data = new JsonObject();
                 if (u == null) {
                     data.addProperty("type", 0);
+                } else if (type.equals("Dealer")) { // the dealer check knows only 0 (unknown) and 1 (registered)
+                    data.addProperty("type", 1);
                 } else if (s(u, "registered_by_id").equals(p.get("user_id"))) {
                     data.addProperty("type", 2);
                 } else if (s(u, "registered_by_id").isEmpty()) {

@@ -261,8 +261,8 @@ class CustomersAndDealersJobsTest {
         assertEquals(listOf("Umesh", "Tanvi", "Suresh"), (0..2).map { row(f, it).first_name })
         val (c, req) = check(h, f, "9740000201")
         assertEquals("Check Dealer", title(c))
-        assertEquals("Dealer is linked with you. Thank you for adding.", dialogMessage()); ok()
-        assertEquals(Activity.RESULT_OK, shadowOf(c).resultCode)
+        assertEquals("Dealer already connected with another Executive.", dialogMessage()); ok()
+        assertTrue(c.isFinishing); assertEquals(Activity.RESULT_CANCELED, shadowOf(c).resultCode)
     }
 
     @Test fun formCheckMessages() {

@@ -178,10 +178,10 @@ class CheckCustomerActivity : BaseActivity(), FailureHandler<String> {
                 override fun success(requestId: Int, response: CheckUser) {
 
                     if (response.status) {
+                        // Only 0 and 1 are handled here; any other type shows nothing and leaves
+                        // the form open.
                         when (response.data.type) {
                             1 -> failure(103, "Dealer already connected with another Executive.")
-                            2 -> failure(102, "Dealer is linked with you. Thank you for adding.")
-                            3 -> failure(102, "Newly registered Dealer is linked with you. Thank you for adding.")
                             0 -> {
                                 val intent = Intent(
                                     this@CheckCustomerActivity,
