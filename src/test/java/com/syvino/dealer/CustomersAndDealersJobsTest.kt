@@ -4,9 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
@@ -181,8 +179,7 @@ class CustomersAndDealersJobsTest {
         assertEquals("9845009999", c.editCNumber.text.toString()); assertFalse(c.editCNumber.isFocusable)
         fillForm(c, "Zoya")
         // Camera permission, then the camera app (played here) writes a 60x40 picture into the asked Uri.
-        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Shoot" } })
+        TestSupport.playCamera()
         val placeholder = c.ivDeviceImage.drawable
         c.ivDeviceImage.performClick()
         val asked = shadowOf(c).lastRequestedPermission

@@ -6,9 +6,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
@@ -319,8 +317,7 @@ class StartAndHomeJobsTest {
         assertEquals(listOf("9876543210", "arjun.sharma@example.com"), listOf(R.id.editMobileNumber, R.id.editEmail).map { text(home, it) })
         assertEquals(listOf("6", "18", "12"), listOf(R.id.tvTotalSoldDevices, R.id.tvTotalBuyDevices, R.id.tvTotalUnSoldDevices).map { text(home, it) })
         // Tapping the photo asks for the camera; a denial starts nothing, a grant starts the camera (played here).
-        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Shoot" } })
+        TestSupport.playCamera()
         val photo = home.v<ImageView>(R.id.ivProfile)
         waitUntil("photo") { photo.drawable.intrinsicWidth == photo.width }
         val shown = photo.drawable

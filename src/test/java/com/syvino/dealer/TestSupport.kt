@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import com.syvino.dealer.views.activities.LoginActivity
 import kotlinx.android.synthetic.main.activity_login.*
@@ -56,6 +60,13 @@ object TestSupport {
     }
 
     fun nextActivity(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Installs a camera app (played by the test) and drops FileProvider's cached roots, which hold an earlier test's files folder. */
+    fun playCamera() {
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Shoot" } })
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** Signs a seeded user in through the Login screen, as a user would; returns the intent of the screen it opens. */
     fun signIn(mobile: String = DEALER_MOBILE, password: String = DEALER_PASSWORD): Intent {
