@@ -1,15 +1,20 @@
 package com.syvino.dealer
 
+import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.Toolbar
@@ -41,8 +46,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
 import java.util.Calendar
+import javax.imageio.ImageIO
 
 /** Jobs 1-8: launch, log in, forgot/reset password, home, side menu, request devices, pay now, my profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +88,16 @@ class StartAndHomeJobsTest {
     private fun recycler(home: HomeActivity) = home.v<RecyclerView>(R.id.recyclerDevice).apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 20000)
+    }
+
+    /** The server hands device [id] on to user [buyer], as a sale does. */
+    private fun sell(id: String, buyer: String) = field<JsonObject>("db").getAsJsonArray("sales")
+        .add(db("sales").first { it["device_link_id"].asString == id }.deepCopy().apply { addProperty("buyer_id", buyer) })
+
+    private fun pull(home: HomeActivity) = home.v<SwipeRefreshLayout>(R.id.swipeRefresh).run {
+        isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil("refresh") { !isRefreshing }
     }
 
     @Test fun job1_launch() {
@@ -178,6 +195,7 @@ class StartAndHomeJobsTest {
 
     @Test fun job4_home() {
         val home = home()
+        assertEquals("Devices", home.v<Toolbar>(R.id.toolbar).title.toString())
         assertEquals("Arjun", text(home, R.id.tvProfileName))
         assertEquals("arjun.sharma@example.com", text(home, R.id.tvEmail))
         val photo = home.v<android.widget.ImageView>(R.id.icProfile)
@@ -187,18 +205,16 @@ class StartAndHomeJobsTest {
         val headers = (0 until rv.childCount).count { i -> Rect().also { rv.getItemDecorationAt(0).getItemOffsets(it, rv.getChildAt(i), rv, RecyclerView.State()) }.top > 0 }
         assertEquals(3, headers)
 
-        val sale = db("sales").first { it["device_link_id"].asString == "18" }.deepCopy().apply { addProperty("buyer_id", "101") }
-        field<JsonObject>("db").getAsJsonArray("sales").add(sale)
-        val swipe = home.v<SwipeRefreshLayout>(R.id.swipeRefresh)
-        swipe.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitUntil("refresh") { !swipe.isRefreshing && rv.adapter!!.itemCount == 11 }
+        sell("18", "101"); pull(home)
+        assertEquals(11, rv.adapter!!.itemCount)
     }
 
     @Test fun emptyDeviceList() {
         val home = home("9740000202")
         waitUntil("empty message") { home.v<View>(R.id.tvEmptyMessage).visibility == View.VISIBLE }
         assertEquals(View.GONE, home.v<View>(R.id.recyclerDevice).visibility)
+        sell("18", "202"); pull(home)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.recyclerDevice, R.id.tvEmptyMessage).map { home.v<View>(it).visibility })
     }
 
     @Test fun forcedAndOptionalUpdate() {
@@ -299,5 +315,23 @@ class StartAndHomeJobsTest {
         assertEquals("Arjun Sharma", text(home, R.id.txtName))
         assertEquals(listOf("9876543210", "arjun.sharma@example.com"), listOf(R.id.editMobileNumber, R.id.editEmail).map { text(home, it) })
         assertEquals(listOf("6", "18", "12"), listOf(R.id.tvTotalSoldDevices, R.id.tvTotalBuyDevices, R.id.tvTotalUnSoldDevices).map { text(home, it) })
+        // Tapping the photo asks for the camera; a denial starts nothing, a grant starts the camera (played here).
+        TestSupport.playCamera()
+        val photo = home.v<ImageView>(R.id.ivProfile)
+        waitUntil("photo") { photo.drawable.intrinsicWidth == photo.width }
+        val shown = photo.drawable
+        photo.performClick()
+        val asked = shadowOf(home).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), asked.requestedPermissions)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(home).peekNextStartedActivityForResult().intent.action)
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val cam = shadowOf(home).nextStartedActivityForResult.intent
+        val file = File((home.supportFragmentManager.findFragmentById(R.id.fragmentMain) as MyProfileFragment).imagePath!!)
+        assertEquals(file.name, cam.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment)
+        ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file)
+        shadowOf(home).receiveResult(cam, Activity.RESULT_OK, null)
+        waitUntil("new photo") { photo.drawable?.takeIf { it !== shown }?.intrinsicWidth == photo.width }
     }
 }
