@@ -373,6 +373,7 @@ public class StubServer {
                     sale.addProperty("buyer_id", p.get("sold_to_id"));
                     sale.addProperty("sold_date", date);
                     sale.addProperty("amount", !s(m, "dealer_amount").isEmpty() ? s(m, "dealer_amount") : s(m, "executive_cost"));
+                    sale.addProperty("cost", s(m, "cost"));
                     sale.addProperty("payment_status", "Paid");
                     sale.addProperty("payment_type", s(m, "payment_type"));
                     sale.addProperty("vehicle_number", s(m, "vehicle_number"));

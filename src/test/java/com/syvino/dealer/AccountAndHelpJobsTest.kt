@@ -153,8 +153,14 @@ class AccountAndHelpJobsTest {
         val api = APIClient.getClient().create(ApiInterface::class.java)
         assertTrue(api.addDevice(hashMapOf("user_id" to "2", "sold_to_id" to "101"),
             (13..17).joinToString(",", "[", "]") { "{\"device_link_id\":\"$it\",\"dealer_amount\":\"2000\"}" }).execute().body()!!.status)
-        val sold = menu(home, R.id.itemMyTransactions).childFragmentManager.fragments[0].view!!.findViewById<RecyclerView>(R.id.rvTransactions)
+        // buy tab: 8 more purchases on other days make 11 batches
+        for (month in 1..8) store("sales").add(com.google.gson.JsonParser.parseString("{device_link_id:'1',buyer_id:'2',sold_date:'2023-0$month-01 10:00:00',amount:'1500.00'}"))
+        val (sold, buy) = menu(home, R.id.itemMyTransactions).childFragmentManager.fragments.map { it.view!!.findViewById<RecyclerView>(R.id.rvTransactions) }
         waitUntil { count(sold) == 10 }; scrollEnd(home, sold); waitUntil("sold page 2") { count(sold) == 11 }
+        // a second buy page that fails to load leaves the first one shown
+        waitUntil { count(buy) == 10 }; TestSupport.cutNetwork(); scrollEnd(home, buy); waitUntil("page 2 tried") { TestSupport.latestDialog() == null }
+        assertEquals(View.VISIBLE to 10, buy.visibility to count(buy))
+        TestSupport.pointAt(server.port())
         val today = java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
         assertEquals(listOf(today, null, null, null, null, "20 Feb 2024"), headers(sold).take(6))
         assertEquals("12 Jan 2024", headers(sold)[10])
@@ -263,7 +269,11 @@ class AccountAndHelpJobsTest {
         assertFalse(screen.v<SwitchCompat>(R.id.scIconBadge).isChecked)
         // the picker opens on the saved tone, the dialogs on the saved choices
         screen.v<View>(R.id.tvNotificationSound).performClick()
-        assertEquals(tone, shadowOf(screen).nextStartedActivity.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI))
+        val again = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(tone, again.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI))
+        // the picker's silent choice returns no tone
+        shadowOf(screen).receiveResult(again, Activity.RESULT_OK, Intent())
+        assertEquals("None", screen.v<TextView>(R.id.tvNotificationSoundValue).text.toString())
         screen.v<View>(R.id.tvNotificationColor).performClick()
         assertEquals(2, (TestSupport.latestDialog() as android.app.AlertDialog).listView.checkedItemPosition)
     }
@@ -304,6 +314,9 @@ class AccountAndHelpJobsTest {
         val root = menu(home, R.id.itemContactUs).view!!
         waitUntil("contact info") { text(root, R.id.tvSupportEmail) == "Email ID : support@example.com" }
         assertEquals("Contact No : +91 8000000000", text(root, R.id.tvSupportContact))
+        root.findViewById<View>(R.id.tvSupportContact).performClick()
+        assertNull(nextActivity(home)) // no app can dial yet
+        TestSupport.playDialer()
         root.findViewById<View>(R.id.tvSupportContact).performClick()
         assertEquals(Uri.parse("tel:8000000000"), nextActivity(home)!!.data)
         root.findViewById<View>(R.id.ivFaceBook).performClick()
@@ -361,6 +374,10 @@ class AccountAndHelpJobsTest {
         assertEquals("When a payment is pending the app opens Pay Now; pay the total online.", list.expandableListAdapter.getChild(2, 0))
         tap(2); assertEquals(listOf<Int>(), open())
         tap(1); tap(3); assertEquals(listOf(3), open())
+        // an empty list from the server opens no answer
+        store("faqs").run { while (size() > 0) remove(0) }
+        val none = Robolectric.buildActivity(FaqActivity::class.java).setup().get().v<ExpandableListView>(R.id.expListView)
+        waitUntil("empty faq") { none.expandableListAdapter?.groupCount == 0 }
     }
 
     @Test fun logoutClearsTheSessionAndLeavesOnlyLogin() {

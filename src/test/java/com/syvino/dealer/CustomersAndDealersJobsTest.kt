@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.JsonObject
 import com.syvino.dealer.TestSupport.awaitDialog
 import com.syvino.dealer.TestSupport.clickDialogButton
 import com.syvino.dealer.TestSupport.context
@@ -152,6 +153,9 @@ class CustomersAndDealersJobsTest {
         val v = list(f).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("+91 9845000113", v.findViewById<android.widget.TextView>(R.id.tvCustomerNumber).text.toString())
         v.findViewById<View>(R.id.tvCustomerNumber).performClick()
+        assertNull(shadowOf(h).nextStartedActivity) // no app can dial yet
+        TestSupport.playDialer()
+        v.findViewById<View>(R.id.tvCustomerNumber).performClick()
         shadowOf(h).nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL, it.action); assertEquals("tel:9845000113", it.data.toString()) }
         v.performClick()
         val open = shadowOf(h).nextStartedActivityForResult.intent
@@ -210,6 +214,10 @@ class CustomersAndDealersJobsTest {
         assertEquals(str(R.string.customer_details), title(d))
         assertEquals("Devices Taken : 2", d.findViewById<android.widget.TextView>(R.id.tvNumberDevices).text.toString())
         assertEquals(listOf(": 12 Jan 2024", ": 12 Feb 2024"), (0..1).map { deviceText(d, it, R.id.tvDateOfIssue) })
+        shadowOf(d).clearNextStartedActivities()
+        d.findViewById<View>(R.id.tvCustomerNumber).performClick()
+        assertNull(shadowOf(d).nextStartedActivity) // no app can dial yet
+        TestSupport.playDialer()
         d.findViewById<View>(R.id.tvCustomerNumber).performClick()
         assertEquals("tel:9845000101", shadowOf(d).nextStartedActivity.data.toString())
     }
@@ -226,6 +234,9 @@ class CustomersAndDealersJobsTest {
         assertEquals("Truck", card(a, 0, R.id.editVehicleType).text.toString())
         a.btnAddDevice.performClick(); settled(); awaitDialog("1 device(s) added successfully."); ok()
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        // the untouched sold amount goes as the device's cost too
+        val sale = (StubServer::class.java.getDeclaredField("db").apply { isAccessible = true }.get(server) as JsonObject).getAsJsonArray("sales").last().asJsonObject
+        assertEquals(a.devicesApiList[0].executive_cost, sale["cost"].asString)
         shadowOf(d).receiveResult(req, Activity.RESULT_OK, null); settled(); lay(d)
         assertEquals(3, devices(d).adapter!!.itemCount)
         assertEquals(": $imei", deviceText(d, 2, R.id.tvDeviceNumber))
@@ -349,6 +360,20 @@ class CustomersAndDealersJobsTest {
         val c = start(CreateCustomerActivity::class.java, shadowOf(k).nextStartedActivity)
         assertEquals("Create Dealer", title(c))
         fillForm(c, "Yash")
+        // choosing the state again clears the district and the city chosen under the old one
+        c.editCState.performClick(); pick(0); waitUntil("districts") { c.districtsList.isNotEmpty() }
+        assertEquals(listOf("", ""), listOf(c.editCDistrict, c.editCCity).map { it.text.toString() }); assertNull(c.editCCity.tag)
+        c.editCDistrict.performClick(); pick(0); waitUntil("cities") { c.citiesList.isNotEmpty() }
+        c.editCCity.performClick(); pick(0)
+        // a cancelled capture, then a cancelled crop, leave no photo to send
+        TestSupport.playCamera(); shadowOf(c.application).grantPermissions(Manifest.permission.CAMERA)
+        c.ivDeviceImage.performClick()
+        shadowOf(c).receiveResult(shadowOf(c).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(c.imagePath)
+        c.ivDeviceImage.performClick()
+        ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", c.photoFile!!)
+        shadowOf(c).receiveResult(shadowOf(c).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        shadowOf(c).receiveResult(shadowOf(c).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         submit(c, "Dealer created successfully.")
         shadowOf(h).receiveResult(req, Activity.RESULT_OK, null); settled()
         assertEquals("Yash 9740000999 ", row(f, 0).let { "${it.first_name} ${it.mobile} ${it.profile_image}" })

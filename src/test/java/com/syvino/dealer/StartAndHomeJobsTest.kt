@@ -178,6 +178,21 @@ class StartAndHomeJobsTest {
         assertFalse(reset.isFinishing)
     }
 
+    @Test fun splashTriesTheTokenUpdateAgainAfterAFailure() {
+        SharedUtils.saveUserId(context, "2")
+        // an empty reply, and a reply cut off before its body (an I/O failure with no message)
+        for (head in listOf("HTTP/1.1 204 No Content\r\n\r\n", "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n")) {
+            TestSupport.answerWith(head).use {
+                val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+                idleFor(1500)
+                awaitDialog("Something went wrong")
+                TestSupport.pointAt(server.port())
+                press(BUTTON_POSITIVE) // tries again
+                follow(splash, HomeActivity::class.java)
+            }
+        }
+    }
+
     @Test fun deactivatedAccount() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         type(login, R.id.editEmail to "9876500001", R.id.editPassword to "123456")
@@ -194,7 +209,8 @@ class StartAndHomeJobsTest {
     }
 
     @Test fun job4_home() {
-        val home = home()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, signIn()).setup()
+        val home = screen.get()
         assertEquals("Devices", home.v<Toolbar>(R.id.toolbar).title.toString())
         assertEquals("Arjun", text(home, R.id.tvProfileName))
         assertEquals("arjun.sharma@example.com", text(home, R.id.tvEmail))
@@ -207,6 +223,8 @@ class StartAndHomeJobsTest {
 
         sell("18", "101"); pull(home)
         assertEquals(11, rv.adapter!!.itemCount)
+        // leaving home before its version check is due ends the screen quietly
+        screen.pause().stop().destroy(); idleFor(3000)
     }
 
     @Test fun emptyDeviceList() {

@@ -3,7 +3,9 @@ package com.syvino.dealer
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
@@ -18,7 +20,10 @@ import dealerserver.StubServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** Shared by the job tests: a fresh stand-in server per test, the main looper, dialogs and next activities. */
 object TestSupport {
@@ -26,10 +31,30 @@ object TestSupport {
     const val DEALER_MOBILE = "9876543210"
     const val DEALER_PASSWORD = "123456"
 
-    fun startServer(): StubServer {
-        val server = StubServer.start(0)
-        System.setProperty("dealer.api.url", "http://127.0.0.1:${server.port()}/")
-        return server
+    fun startServer(): StubServer = StubServer.start(0).also { pointAt(it.port()) }
+
+    /** Points the app's one server setting at [port] on this machine. */
+    fun pointAt(port: Int) = System.setProperty("dealer.api.url", "http://127.0.0.1:$port/")
+
+    /** Points the app at a port where nothing listens, as when the network is down. */
+    fun cutNetwork() = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { pointAt(it.localPort) }
+
+    /** Points the app at a server that reads each request and answers it with the raw HTTP [head] alone, then hangs up. */
+    fun answerWith(head: String): ServerSocket = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).also { socket ->
+        thread(isDaemon = true) {
+            while (true) (runCatching { socket.accept() }.getOrNull() ?: break).use { c ->
+                val input = c.getInputStream().bufferedReader()
+                var length = 0
+                while (true) {
+                    val line = input.readLine() ?: break
+                    if (line.isEmpty()) break
+                    if (line.startsWith("Content-Length:", true)) length = line.substringAfter(':').trim().toInt()
+                }
+                repeat(length) { input.read() }
+                c.getOutputStream().write(head.toByteArray())
+            }
+        }
+        pointAt(socket.localPort)
     }
 
     val context: Context get() = RuntimeEnvironment.getApplication()
@@ -60,6 +85,14 @@ object TestSupport {
     }
 
     fun nextActivity(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Installs a dialer (played by the test) for tel: links. */
+    fun playDialer() {
+        val dialer = ComponentName("dialer", "dialer.Dial")
+        shadowOf(context.packageManager).addActivityIfNotPresent(dialer)
+        shadowOf(context.packageManager).addIntentFilterForActivity(dialer,
+            IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") })
+    }
 
     /** Installs a camera app (played by the test) and drops FileProvider's cached roots, which hold an earlier test's files folder. */
     fun playCamera() {

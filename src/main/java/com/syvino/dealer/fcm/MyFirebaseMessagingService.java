@@ -83,8 +83,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         CharSequence adminChannelName = getString(R.string.notifications_admin_channel_name);
         String adminChannelDescription = getString(R.string.notifications_admin_channel_description);
         NotificationChannel adminChannel;
-        // On O and later this low importance, not setSound, decides whether a sound plays.
-        adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_LOW);
+        // On O and later the channel's importance, not setSound, decides whether a sound plays;
+        // default importance plays it.
+        adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_DEFAULT);
         adminChannel.setDescription(adminChannelDescription);
         adminChannel.enableLights(true);
         adminChannel.setLightColor(Color.RED);

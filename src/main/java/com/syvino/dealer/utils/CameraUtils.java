@@ -44,16 +44,17 @@ public class CameraUtils {
 
     //Convert the Uri value to Path String
     public static String convertUriToImagePath(Context cnt, Uri selectedImageUri) {
-        // Stays empty when the query returns no cursor.
+        // Stays empty when the query returns no cursor or no row.
         String selectedImagePath = "";
         // The DATA column holds the file system path of the image.
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = cnt.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
+            if (cursor.moveToFirst()) {
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            selectedImagePath = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                selectedImagePath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return selectedImagePath;

@@ -56,28 +56,30 @@ class RetrofitHandler<T> {
                     mProgressDialog!!.dismiss()
                 }
                 if (response.isSuccessful) {
-                    // This expects every 2xx response to carry a body. body() is null for an empty
-                    // response, and the !! would throw.
-                    successHandler.success(requestId, response.body()!!)
+                    // body() is null for an empty response (204 or 205), which is reported as a
+                    // failure.
+                    val body = response.body()
+                    if (body != null) successHandler.success(requestId, body)
+                    else failureHandler.failure(requestId, "Something went wrong")
                 } else {
                     // Request 25 reports a generic message instead of the parsed server error
                     when (requestId) {
                         25 -> failureHandler.failure(requestId, "Something went wrong")
                         else -> {
                             val error = ErrorUtils.parseError(response) as APIError
-                            failureHandler.failure(requestId, error.message)
+                            failureHandler.failure(requestId, error.message ?: "Something went wrong")
                         }
                     }
                 }
             }
 
             // Only transport-level failures arrive here, such as no connection or a timeout. HTTP
-            // error codes go through onResponse.
+            // error codes go through onResponse. Some I/O exceptions carry no message.
             override fun onFailure(call: Call<T>, t: Throwable) {
                 if (mProgressDialog!!.isShowing) {
                     mProgressDialog!!.dismiss()
                 }
-                failureHandler.failure(requestId, t.localizedMessage)
+                failureHandler.failure(requestId, t.localizedMessage ?: "Something went wrong")
             }
         })
     }

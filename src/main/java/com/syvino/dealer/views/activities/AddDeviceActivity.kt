@@ -128,13 +128,13 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
         val model = AddDeviceModel()
         model.executive_cost=deviceObj.executive_cost
         model.dealer_amount=deviceObj.executive_cost
+        model.cost=deviceObj.executive_cost
         model.device_link_id=deviceObj.device_link_id
         model.user_first_name=customerName
         model.mobile=customerNumber
         devicesMainDataList.add(model)
         // The fields are filled before the text watchers are attached, so these prefills do not
-        // fire the watchers. The model gets its values directly above instead. Because of this,
-        // cost stays unset until the sold amount is edited.
+        // fire the watchers. The model gets its values directly above instead.
         card.editFirstName.setText(customerName)
         card.editMobileNumber.setText(customerNumber)
         card.editSoldAmount.setText(deviceObj.executive_cost)

@@ -48,9 +48,9 @@ class ContactUsActivity : BaseActivity(), FailureHandler<String>,
 
         // The link comes from the icon's tag, which the contact-details response fills in.
         // browsePage skips empty links.
-        ivFaceBook.setOnClickListener { browsePage(ivFaceBook.tag.toString()) }
-        ivInsta.setOnClickListener { browsePage(ivInsta.tag.toString()) }
-        ivTwitter.setOnClickListener { browsePage(ivTwitter.tag.toString()) }
+        ivFaceBook.setOnClickListener { browsePage(ivFaceBook.tag?.toString().orEmpty()) }
+        ivInsta.setOnClickListener { browsePage(ivInsta.tag?.toString().orEmpty()) }
+        ivTwitter.setOnClickListener { browsePage(ivTwitter.tag?.toString().orEmpty()) }
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -85,7 +85,9 @@ class ContactUsActivity : BaseActivity(), FailureHandler<String>,
                         // permission is needed.
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:${responseData.contact_number}")
-                        startActivity(intent)
+                        // Only when some app can dial, as with the mail link.
+                        if (intent.resolveActivity(packageManager) != null)
+                            startActivity(intent)
                     }
 
                     ivFaceBook.tag = responseData.facebook

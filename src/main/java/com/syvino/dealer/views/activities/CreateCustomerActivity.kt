@@ -114,6 +114,10 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
                         districtsList.clear()
                         editCDistrict.setText("")
                         editCDistrict?.tag = null
+                        (citiesApiList as MutableList<CitiesResponse.Data>).clear()
+                        citiesList.clear()
+                        editCCity.setText("")
+                        editCCity?.tag = null
                         callDistrictsApi(statesApiList[i].state_id)
                     }
                 } else {
@@ -134,6 +138,8 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
                     selector("Select District", districtsList) { _, i ->
                         (citiesApiList as MutableList<CitiesResponse.Data>).clear()
                         citiesList.clear()
+                        editCCity.setText("")
+                        editCCity?.tag = null
                         editCDistrict.setText(districtsList[i])
                         editCDistrict?.tag = districtsApiList[i].district_id
                         callCities(districtsApiList[i].district_id)
@@ -154,7 +160,7 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
 
 
                 // With no cities loaded, the message points at the first step still missing:
-                // state, then district.
+                // state, then district (none loaded or none chosen).
                 if (!citiesApiList.isEmpty()) {
 
                     selector("Select City", citiesList) { _, i ->
@@ -166,7 +172,7 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
 
                     failure(0, getString(R.string.str_please_select_state))
 
-                } else if (districtsApiList.isEmpty()) {
+                } else if (editCDistrict?.tag == null) {
 
 
                     failure(0, getString(R.string.str_please_select_district))
@@ -198,6 +204,10 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
                     // carries no data here. imagePath is set just before the capture starts.
                     if (imagePath != null)
                         CameraUtils.beginCrop(this, Uri.fromFile(photoFile!!))
+                } else {
+                    // A cancelled capture leaves an empty file, which is not uploaded.
+                    imagePath = null
+                    ivDeviceImage.setImageResource(R.drawable.ic_user)
                 }
             }
             102 -> {
@@ -212,6 +222,10 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
                     // image.
                     imagePath = result.uri.path
                     Glide.with(this).load(imagePath).into(ivDeviceImage)
+                } else {
+                    // A cancelled crop leaves only the uncropped capture, which is not uploaded.
+                    imagePath = null
+                    ivDeviceImage.setImageResource(R.drawable.ic_user)
                 }
             }
         }
@@ -394,7 +408,7 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
                             districtsList.add(data.district)
                         }
                     } else {
-                        failure(100, getString(R.string.str_no_states_list_found))
+                        failure(100, getString(R.string.str_no_districts_list_found))
                     }
 
 
@@ -545,15 +559,14 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
 
     /**
      * Reads the file path from the MediaStore DATA column for a content Uri. Returns an empty
-     * string when the query gives no cursor.
+     * string when the query gives no cursor or no row.
      */
     private fun convertImageContentURIToImagePath(mContext: Context, selectedImage: Uri?): String {
         val filePathColumn = arrayOf<String>(MediaStore.Images.Media.DATA)
         val cursor = mContext.contentResolver.query(selectedImage!!, filePathColumn, null, null, null)
         return if (cursor != null) {
-            cursor.moveToFirst()
             val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-            val picturePath = cursor.getString(columnIndex)
+            val picturePath = if (cursor.moveToFirst()) cursor.getString(columnIndex) else ""
             cursor.close()
             picturePath
         } else {

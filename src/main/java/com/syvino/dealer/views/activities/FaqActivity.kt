@@ -85,7 +85,7 @@ class FaqActivity : AppCompatActivity(), FailureHandler<String> {
                             listDataChild!![response.data[i].question] = subModel
                         }
                     } else
-                        failure(0, getString(R.string.str_no_user_profile_found))
+                        failure(0, getString(R.string.str_no_faq_found))
 
                     listAdapter = ExpandableListAdapter(
                         this@FaqActivity,
@@ -95,8 +95,9 @@ class FaqActivity : AppCompatActivity(), FailureHandler<String> {
 
                     expListView?.setAdapter(listAdapter) // setting list adapter
 
-                    // This matches previousGroup's starting value of 0.
-                    expListView?.expandGroup(0)
+                    // This matches previousGroup's starting value of 0. An empty list has no group
+                    // to open.
+                    if (response.data.size > 0) expListView?.expandGroup(0)
                 }
             }, this
         )

@@ -73,7 +73,9 @@ class MyCustomerDetailsActivity : BaseActivity(), FailureHandler<String> {
         tvCustomerNumber.setOnClickListener {
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:" + model.mobile)
-            startActivity(intent)
+            // Only when some app can dial.
+            if (intent.resolveActivity(packageManager) != null)
+                startActivity(intent)
         }
 
         addDevice.setOnClickListener {
@@ -113,9 +115,10 @@ class MyCustomerDetailsActivity : BaseActivity(), FailureHandler<String> {
 
         if(requestCode==101&& resultCode== Activity.RESULT_OK)
         {
-            // Remembered so that leaving by the up button reports RESULT_OK and the previous
-            // screen reloads.
+            // Set now so that leaving by the up button or by back reports RESULT_OK and the
+            // previous screen reloads.
             isBackScreenDataRefreshRequired=true
+            setResult(Activity.RESULT_OK)
             getCustomerDetails(model.user_id)
         }
     }

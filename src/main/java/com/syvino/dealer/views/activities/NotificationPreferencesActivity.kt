@@ -189,10 +189,10 @@ class NotificationPreferencesActivity : BaseActivity(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK && requestCode == 5) {
             soundUri = data!!.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
             // The title is stored along with the URI so that init can show the label without
-            // asking RingtoneManager.
-            SharedUtils.saveString(this, "SoundUri", soundUri!!.toString())
-            val ringtone = RingtoneManager.getRingtone(this, soundUri)
-            val name = ringtone.getTitle(this)
+            // asking RingtoneManager. The picker's silent choice returns no URI, saved as empty.
+            SharedUtils.saveString(this, "SoundUri", soundUri?.toString() ?: "")
+            val ringtone = soundUri?.let { RingtoneManager.getRingtone(this, it) }
+            val name = ringtone?.getTitle(this) ?: "None"
             SharedUtils.saveString(this, "SoundUriTitle", name)
             (findViewById(R.id.tvNotificationSoundValue) as AppCompatTextView).setText(name)
 

@@ -90,12 +90,13 @@ class SplashActivity : BaseActivity() {
         }, object : FailureHandler<String> {
 
             override fun failure(requestId: Int, message: String) {
+                // Dismissing the alert tries the update again, so the app does not stay on splash.
                 alert(message){
                     positiveButton(android.R.string.ok){
-
+                        updateDeviceToken()
                     }
                     onCancelled {
-
+                        updateDeviceToken()
                     }
                 }.show()
             }

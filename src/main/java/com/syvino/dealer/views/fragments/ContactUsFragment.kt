@@ -87,7 +87,10 @@ class ContactUsFragment : BaseFragment(), SuccessHandler<ContactUsDetailsRespons
                     rootView.findViewById<AppCompatTextView>(R.id.tvSupportContact).setOnClickListener {
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:" + data.contact_number)
-                        startActivity(intent)
+                        // Like the mail link, dials only when some app can handle it.
+                        if (intent.resolveActivity(activity!!.packageManager) != null) {
+                            startActivity(intent)
+                        }
                     }
                     // These tags are what the icon listeners read; until they are set, a tap
                     // yields an empty link.

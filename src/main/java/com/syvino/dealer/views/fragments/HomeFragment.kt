@@ -127,9 +127,10 @@ class HomeFragment : BaseFragment(), FailureHandler<String> {
                             failure(100, response.message)
                         }
                         // The version check runs 3000 ms after every response to this call, so
-                        // each pull-to-refresh also repeats it.
+                        // each pull-to-refresh also repeats it. It is skipped once the fragment
+                        // is detached.
                         Handler().postDelayed({
-                            getAppVersion()
+                            if (activity != null) getAppVersion()
                         }, 3000)
 
                     }

@@ -121,7 +121,13 @@ class MyBuyTransactionsFragment : BaseFragment(), FailureHandler<String> {
                 }
             }
 
-        }, this)
+        }, object : FailureHandler<String> {
+            // A failed later page also only stops paging.
+            override fun failure(requestId: Int, message: String) {
+                isLoading = false
+                hasNextPageData = false
+            }
+        })
 
 
     }
@@ -170,7 +176,7 @@ class MyBuyTransactionsFragment : BaseFragment(), FailureHandler<String> {
     }
 
     /**
-     * Handles both request errors and an empty first page, and stops further paging.
+     * Handles first-page request errors and an empty first page, and stops further paging.
      */
     override fun failure(requestId: Int, message: String) {
         isLoading = false

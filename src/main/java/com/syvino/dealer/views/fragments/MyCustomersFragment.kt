@@ -82,7 +82,9 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
                 dataBinding.tvCustomerNumber.setOnClickListener {
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data = Uri.parse("tel:${model.mobile}")
-                    startActivity(intent)
+                    // Only when some app can dial.
+                    if (intent.resolveActivity(requireActivity().packageManager) != null)
+                        startActivity(intent)
                 }
             }
         }

@@ -123,7 +123,9 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
             dataBinding.tvCustomerNumber.setOnClickListener {
                 val i = Intent(Intent.ACTION_DIAL)
                 i.data = Uri.parse("tel:" + model.mobile)
-                startActivity(i)
+                // Only when some app can dial.
+                if (i.resolveActivity(requireActivity().packageManager) != null)
+                    startActivity(i)
             }
         }
 

@@ -133,7 +133,13 @@ class MySoldTransactionsFragment : BaseFragment(), FailureHandler<String> {
                     hasNextPageData = false
                 }
             }
-        }, this)
+        }, object : FailureHandler<String> {
+            // A failed later page also only stops paging.
+            override fun failure(requestId: Int, message: String) {
+                isLoading = false
+                hasNextPageData = false
+            }
+        })
     }
 
     private val inputDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
@@ -156,7 +162,7 @@ class MySoldTransactionsFragment : BaseFragment(), FailureHandler<String> {
             }
 
     /**
-     * Handles failures from both requests, so any failure hides the list and stops paging.
+     * Handles first-page failures, so such a failure hides the list and stops paging.
      */
     override fun failure(requestId: Int, message: String) {
         isLoading = false
