@@ -63,11 +63,8 @@ interface ApiInterface {
     @GET("api/user/district_list")
     fun getDistricts(@Query("state_id") stateId: String): Call<DistrictsResponse>
 
-    /**
-     * The argument is sent as district_id, whatever its parameter name says.
-     */
     @GET("api/user/city_list")
-    fun getCities(@Query("district_id") stateId: String): Call<CitiesResponse>
+    fun getCities(@Query("district_id") districtId: String): Call<CitiesResponse>
 
     /**
      * Identity values go as query parameters, so user_id and device_token appear in the request
@@ -135,7 +132,7 @@ interface ApiInterface {
     fun getCustomerDetails(@Query("user_id") userID: String,
                            @Query("user_type") userType: String,
                            @Query("device_token") deviceToken: String,
-                           @Query("customer_id") customserId: String): Call<CustomerDetailsResponse>
+                           @Query("customer_id") customerId: String): Call<CustomerDetailsResponse>
 
     @GET("api/user/dealer_sold_transactions")
     fun dealerSoldTransactions(@Query("user_id") userId: String,
@@ -189,22 +186,19 @@ interface ApiInterface {
                               @Query("device_token") deviceToken: String,
                               @Query("page_index") pageIndex: String): Call<NotificationData>
 
-    /**
-     * The last argument is sent as the mobile field, whatever its parameter name says.
-     */
     @FormUrlEncoded
     @POST("api/user/check_duplicate_customer")
     fun checkDuplicateCustomer(@Field("user_id") userId: String,
                                @Field("user_type") userType: String,
                                @Field("device_token") deviceToken: String,
-                               @Field("mobile") device_type: String): Call<CheckUser>
+                               @Field("mobile") mobile: String): Call<CheckUser>
 
     @FormUrlEncoded
     @POST("api/user/check_duplicate_dealer")
     fun checkDuplicateDealer(@Field("user_id") userId: String,
                                @Field("user_type") userType: String,
                                @Field("device_token") deviceToken: String,
-                               @Field("mobile") device_type: String): Call<CheckUser>
+                               @Field("mobile") mobile: String): Call<CheckUser>
 
     /**
      * A null file part is skipped by Retrofit, so this overload also works without a photo. The
