@@ -106,7 +106,6 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
         if (linearDevices.childCount > 0) {
             for (i in 0..linearDevices.childCount) {
                 val card = linearDevices.getChildAt(i) as CardView
-                val linearTop = card.getChildAt(0) as LinearLayout
                 val tvDeviceId = card.getChildAt(0) as TextView
                 if (tvDeviceId.text.toString().contains(device_imei))
                     return true
@@ -161,12 +160,12 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
 
     private fun getVehicleList(selectedView: View, id: Int) {
         val call: Call<VehicleListResponse> = APIClient.getClient().create(ApiInterface::class.java).getVehicleList()
-        RetrofitHandler<VehicleListResponse>().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<VehicleListResponse> {
+        RetrofitHandler<VehicleListResponse>().request(this@AddDeviceActivity, call, 100, true, object : SuccessHandler<VehicleListResponse> {
             override fun success(requestId: Int, response: VehicleListResponse) {
                 if (response.status == true) {
-                    if (response!!.data!!.count() > 0) {
-                        vehiclesApiList = response!!.data!!
-                        for (data in response!!.data!!) {
+                    if (response.data!!.count() > 0) {
+                        vehiclesApiList = response.data!!
+                        for (data in response.data!!) {
                             // Names are appended rather than replaced. Repeated fetches are
                             // avoided only by the emptiness check in onClick.
                             vehicleList.add(data.vehicle_type)
@@ -189,15 +188,15 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
 
     private fun getUnsoldDevices() {
         val call: Call<UnSoldDevicesResponse> = APIClient.getClient().create(ApiInterface::class.java).getUnsoldDevices(SharedUtils.getUserId(this@AddDeviceActivity), "Dealer", SharedUtils.getDeviceToken(this@AddDeviceActivity)!!)
-        RetrofitHandler<UnSoldDevicesResponse>().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<UnSoldDevicesResponse> {
+        RetrofitHandler<UnSoldDevicesResponse>().request(this@AddDeviceActivity, call, 100, true, object : SuccessHandler<UnSoldDevicesResponse> {
             override fun success(requestId: Int, response: UnSoldDevicesResponse) {
                 if (response.status == true) {
-                    if (response!!.data!!.count() > 0) {
+                    if (response.data!!.count() > 0) {
                         // The name array and the flag array are sized from the same response, so
                         // each position lines up with devicesApiList. Every flag starts unticked.
-                        devicesList = arrayOfNulls<String>(response!!.data!!.count())
-                        devicesCheckedList = BooleanArray(response!!.data!!.count())
-                        devicesApiList = response!!.data!!
+                        devicesList = arrayOfNulls<String>(response.data!!.count())
+                        devicesCheckedList = BooleanArray(response.data!!.count())
+                        devicesApiList = response.data!!
                         for (i in 0 until devicesApiList.count()) {
                             devicesList!![i] = devicesApiList[i].device_imei
                             devicesCheckedList!![i] = false
@@ -228,7 +227,7 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
     private fun selectedUiUpdate(selectedView: View, id: Int) {
         // The selector position is used to index vehiclesApiList. This works because vehicleList
         // was filled in the same order as that list.
-        selector("Select Vehicle", vehicleList) { dialogInterface, i ->
+        selector("Select Vehicle", vehicleList) { _, i ->
             (selectedView as EditText).setText(vehiclesApiList[i].vehicle_type)
             devicesMainDataList[id].vehicle_type_id = "${vehiclesApiList[i].vehicle_type_id}"
             // Every vehicle choice also fixes the payment type for that device.
@@ -239,19 +238,18 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
     private fun addDevices() {
         if (validateFormData()) {
             val body = HashMap<String, String>()
-            body["user_id"] = SharedUtils.getUserId(this@AddDeviceActivity!!)
+            body["user_id"] = SharedUtils.getUserId(this@AddDeviceActivity)
             body["user_type"] = "Dealer"
             body["sold_to_id"] = intent.getStringExtra("sold_to_id")!!
             body["sold_to_type"] = intent.getStringExtra("sold_to_type")!!
-            val listdata: ArrayList<AddDeviceModel> = devicesMainDataList
-            var gson = Gson()
+            val gson = Gson()
             // The TypeToken keeps the element type of the list when Gson serialises it. The device
             // rows are sent as one JSON array string next to the form fields.
             val listType = object : TypeToken<ArrayList<AddDeviceModel>>() {}.type
-            val json = gson.toJson(listdata, listType)
+            val json = gson.toJson(devicesMainDataList, listType)
             val jsonArray = JSONArray(json)
             val call: Call<SampleResponse> = APIClient.getClient().create(ApiInterface::class.java).addDevice(body, jsonArray.toString())
-            RetrofitHandler<SampleResponse>().request(this@AddDeviceActivity!!, call, 100, true, object : SuccessHandler<SampleResponse> {
+            RetrofitHandler<SampleResponse>().request(this@AddDeviceActivity, call, 100, true, object : SuccessHandler<SampleResponse> {
                 override fun success(requestId: Int, response: SampleResponse) {
                     if (response.status == true) {
                         this@AddDeviceActivity.alert(response.message!!) {
@@ -346,10 +344,10 @@ class AddDeviceActivity : BaseActivity(), FailureHandler<String>, View.OnClickLi
      */
     inner class MyTextWatcher(var editText: EditText) : TextWatcher {
         override fun afterTextChanged(selectedText: Editable) {
-            if (editText!!.tag != null) {
-                val dataMaintenanceModel = editText!!.tag as DevicesDataMaintenanceModel
+            if (editText.tag != null) {
+                val dataMaintenanceModel = editText.tag as DevicesDataMaintenanceModel
                 if (dataMaintenanceModel.selectedType.equals("first_name")) {
-                    devicesMainDataList[dataMaintenanceModel.id].user_first_name = selectedText!!.toString()
+                    devicesMainDataList[dataMaintenanceModel.id].user_first_name = selectedText.toString()
 
                 }
                 else if (dataMaintenanceModel.selectedType.equals("sold_amount")) {

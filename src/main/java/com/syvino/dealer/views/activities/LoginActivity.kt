@@ -53,7 +53,7 @@ class LoginActivity : BaseActivity(), SuccessHandler<LoginResponse>, FailureHand
                 .setView(view)
                 .setPositiveButton(
                     "OK"
-                ) { p0, p1 ->
+                ) { _, _ ->
                     val number: String = edtNumber.text.toString()
                     // The dialog closes when OK is tapped, so a validation alert appears after it
                     // is gone and the user must reopen it.

@@ -105,7 +105,6 @@ class SplashActivity : BaseActivity() {
 
     private fun getHeightOfTheView() {
         mainRelativeLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-            @Override
             override fun onGlobalLayout() {
                 // Global layout fires on every layout pass, so removing the listener first means
                 // the height is saved at most once.
