@@ -36,9 +36,9 @@ import org.json.JSONArray
 class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnClickListener {
 
     override fun init() {
-        val toolbar= toolbarAdDevice.findViewById<Toolbar>(R.id.toolbar) as androidx.appcompat.widget.Toolbar
+        val toolbar= toolbarAdDevice.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = "Add Device"
-        setSupportActionBar(toolbarAdDevice.findViewById<Toolbar>(R.id.toolbar) as androidx.appcompat.widget.Toolbar)
+        setSupportActionBar(toolbarAdDevice.findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
@@ -86,7 +86,6 @@ class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnC
         // The checked array is both the dialog's starting state and where ticks are written back,
         // so reopening the dialog shows the previous selection.
         mBuilder.setMultiChoiceItems(devicesList,devicesCheckedList){ _: DialogInterface, i: Int, b: Boolean ->
-            val select= devicesCheckedList!![i]
             devicesCheckedList?.set(i,b)
 
         }
@@ -122,7 +121,6 @@ class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnC
             if (childCount >=0){
                 for (index in 0..childCount){
                     val childCv = linearDevices.getChildAt(index) as CardView
-                    val childLinearId = childCv.getChildAt(0) as LinearLayout
                     val childTvDeviceImei = childCv.getChildAt(0) as TextView
 
                     val imeiFromUi = childTvDeviceImei.text.toString()
@@ -212,8 +210,8 @@ class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnC
     }
     private fun getUnsoldDevices() {
 
-        val loginApi = APIClient.client.create(ApiInterface::class.java)
-        val associatedDevicesCall = loginApi.getUnsoldDevices(SharedUtils.getUserId(this),"Dealer",SharedUtils.getDeviceToken(this))
+        val apiInterface = APIClient.client.create(ApiInterface::class.java)
+        val associatedDevicesCall = apiInterface.getUnsoldDevices(SharedUtils.getUserId(this),"Dealer",SharedUtils.getDeviceToken(this))
         RetrofitHandler<UnSoldDevicesResponse>().request(this, associatedDevicesCall, 100, true, object : SuccessHandler<UnSoldDevicesResponse> {
             override fun success(requestId: Int, response: UnSoldDevicesResponse) {
                 if (response.status) {
@@ -281,13 +279,13 @@ class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnC
             val gson = Gson()
             // The models are serialized with Gson and passed through JSONArray, then sent to the
             // server as a single string parameter.
-            val jsonObj = gson.toJson(devicesMainDataList, object : TypeToken<ArrayList<AddDeviceModel>>() {}.type)
-            val array = JSONArray(jsonObj)
+            val json = gson.toJson(devicesMainDataList, object : TypeToken<ArrayList<AddDeviceModel>>() {}.type)
+            val array = JSONArray(json)
 
-            val addEdit = APIClient.client.create(ApiInterface::class.java)
-            val dealerSignUp = addEdit.addDevice(request,array.toString())
+            val apiInterface = APIClient.client.create(ApiInterface::class.java)
+            val addDeviceCall = apiInterface.addDevice(request,array.toString())
 
-            RetrofitHandler<SampleResponse>().request(this, dealerSignUp, 100, true, object : SuccessHandler<SampleResponse> {
+            RetrofitHandler<SampleResponse>().request(this, addDeviceCall, 100, true, object : SuccessHandler<SampleResponse> {
                 override fun success(requestId: Int, response: SampleResponse) {
                     if (response.status) {
                         alert(response.message) {

@@ -20,7 +20,7 @@ import org.jetbrains.anko.alert
  */
 class CheckCustomerActivity : BaseActivity(), FailureHandler<String> {
 
-    private var requestFrom = false
+    private var isCustomer = false
     override fun init() {
 
         toolbar.title = "Check Customer"
@@ -29,9 +29,9 @@ class CheckCustomerActivity : BaseActivity(), FailureHandler<String> {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         btnCheck.setOnClickListener { validateForm() }
         // True runs the customer check; a missing or false extra runs the dealer check.
-        requestFrom= intent.getBooleanExtra("id_share_data", false)
+        isCustomer= intent.getBooleanExtra("id_share_data", false)
 
-        if (requestFrom)
+        if (isCustomer)
         {
             toolbar.title = "Check Customer"
         }else{
@@ -65,7 +65,7 @@ class CheckCustomerActivity : BaseActivity(), FailureHandler<String> {
 
         } else {
 
-            if (requestFrom)
+            if (isCustomer)
             {
                 checkDuplicateCustomer()
             }
@@ -133,7 +133,7 @@ class CheckCustomerActivity : BaseActivity(), FailureHandler<String> {
                                 )
                                 // Passes the same mode on, so the create form matches the check
                                 // that was run.
-                                intent.putExtra("id_share_data", requestFrom)
+                                intent.putExtra("id_share_data", isCustomer)
                                 intent.putExtra(
                                     "id_mobile_number",
                                     editCNumber.text.toString()
@@ -187,7 +187,7 @@ class CheckCustomerActivity : BaseActivity(), FailureHandler<String> {
                                     this@CheckCustomerActivity,
                                     CreateCustomerActivity::class.java
                                 )
-                                intent.putExtra("id_share_data", requestFrom)
+                                intent.putExtra("id_share_data", isCustomer)
                                 intent.putExtra(
                                     "id_mobile_number",
                                     editCNumber.text.toString()

@@ -44,7 +44,7 @@ import retrofit2.Call
  */
 class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<String> {
 
-    private var requestFrom:Boolean = false
+    private var isCustomer:Boolean = false
     var imagePath: String? = null
     var photoFile: File? = null
 
@@ -61,10 +61,10 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
 
         // True means the customer flow and false means the dealer flow. A missing extra falls back
         // to the dealer flow.
-        requestFrom = intent.getBooleanExtra("id_share_data",false)
+        isCustomer = intent.getBooleanExtra("id_share_data",false)
 
 
-        if (requestFrom) {
+        if (isCustomer) {
 
             toolbar.title = "Create Customer"
         } else {
@@ -237,9 +237,7 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
      */
     override fun openCamera(granted: Boolean) {
         if (granted) {
-            this?.let {
-                openCameraIntent(it)
-            }
+            openCameraIntent(this)
         }
     }
 
@@ -487,8 +485,8 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
         val district_id: RequestBody = RequestBody.create(MultipartBody.FORM, editCDistrict.tag.toString())
         requestBody.put("district_id", district_id)
 
-        val City: RequestBody = RequestBody.create(MultipartBody.FORM, editCCity.tag.toString())
-        requestBody.put("city_id", City)
+        val city_id: RequestBody = RequestBody.create(MultipartBody.FORM, editCCity.tag.toString())
+        requestBody.put("city_id", city_id)
 
         val address1: RequestBody = RequestBody.create(MultipartBody.FORM, editCAddress.text.toString())
         requestBody.put("address1", address1)
@@ -512,7 +510,7 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
             val fileBody = RequestBody.create(MediaType.parse("image/*"), file)
             val filePart = MultipartBody.Part.createFormData("profile_image", file.name, fileBody)
 
-            call = if(requestFrom){
+            call = if(isCustomer){
                 APIClient.getClient().create(ApiInterface::class.java).createCustomer(requestBody,filePart)
 
             }else{
@@ -520,7 +518,7 @@ class CreateCustomerActivity : BaseActivity(), CameraCallBack, FailureHandler<St
 
             }
         }else{
-            call = if(requestFrom){
+            call = if(isCustomer){
                 APIClient.getClient().create(ApiInterface::class.java).createCustomer(requestBody)
 
             }else{

@@ -27,10 +27,10 @@ class MyExecutiveProfileActivity : BaseActivity(), FailureHandler<String> {
     }
 
     override fun init() {
-        val customerClickedToolbar = findViewById<View>(R.id.toolbarCustomerDetails)
-        val toolbar = customerClickedToolbar.findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbarLayout = findViewById<View>(R.id.toolbarCustomerDetails)
+        val toolbar = toolbarLayout.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle("My Executive Profile")
-        setSupportActionBar(customerClickedToolbar.findViewById(R.id.toolbar))
+        setSupportActionBar(toolbarLayout.findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 

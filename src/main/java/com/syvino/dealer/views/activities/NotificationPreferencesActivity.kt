@@ -46,10 +46,10 @@ class NotificationPreferencesActivity : BaseActivity(), View.OnClickListener {
      * restoring does not write the values back.
      */
     override fun init() {
-        val aadhaarToolbar = findViewById<View>(R.id.toolbarTransactions)
-        val toolbar = aadhaarToolbar.findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbarLayout = findViewById<View>(R.id.toolbarTransactions)
+        val toolbar = toolbarLayout.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle("Notification Preferences")
-        setSupportActionBar(aadhaarToolbar.findViewById(R.id.toolbar))
+        setSupportActionBar(toolbarLayout.findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
@@ -102,11 +102,11 @@ class NotificationPreferencesActivity : BaseActivity(), View.OnClickListener {
         (findViewById(R.id.scIconBadge) as SwitchCompat).isChecked =
             SharedUtils.getBoolean(this, "IconBadge", true)
 
-        (findViewById(R.id.scIconBadge) as SwitchCompat).setOnCheckedChangeListener { compoundButton, b ->
+        (findViewById(R.id.scIconBadge) as SwitchCompat).setOnCheckedChangeListener { _, b ->
             SharedUtils.saveBoolean(this, "IconBadge", b)
         }
 
-        (findViewById(R.id.scVibrate) as SwitchCompat).setOnCheckedChangeListener { compoundButton, b ->
+        (findViewById(R.id.scVibrate) as SwitchCompat).setOnCheckedChangeListener { _, b ->
             SharedUtils.saveBoolean(this, "Vibrate", b)
         }
     }

@@ -36,9 +36,9 @@ public class ChangeLanguageAdapter extends RecyclerView.Adapter<ChangeLanguageAd
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemLanguageBinding itemProductBinding = (ItemLanguageBinding) DataBindingUtil
+        ItemLanguageBinding itemLanguageBinding = DataBindingUtil
                 .inflate(mLayoutInflater, R.layout.item_language, parent, false);
-        return new MyHolder(itemProductBinding);
+        return new MyHolder(itemLanguageBinding);
     }
 
     @Override

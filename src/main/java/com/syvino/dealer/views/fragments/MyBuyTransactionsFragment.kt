@@ -55,7 +55,7 @@ class MyBuyTransactionsFragment : BaseFragment(), FailureHandler<String> {
                         // Set before the request so later scroll events cannot start a second page
                         // load; success and failure both clear it.
                         isLoading = true
-                        dealerSoldTransactionsLoadMore()
+                        dealerPurchasedDevicesLoadMore()
                     }
                 }
 
@@ -63,10 +63,10 @@ class MyBuyTransactionsFragment : BaseFragment(), FailureHandler<String> {
         })
 
         rootView.findViewById<RecyclerView>(R.id.rvTransactions).adapter = adapter
-        dealerSoldTransactions()
+        dealerPurchasedDevices()
     }
 
-    private fun dealerSoldTransactions() {
+    private fun dealerPurchasedDevices() {
         val apiService = APIClient.client.create(ApiInterface::class.java)
         val userId = SharedUtils.getUserId(activity)
         val call = apiService.dealerPurchasedDevices(userId, "Dealer", SharedUtils.getDeviceToken(activity), "0")
@@ -98,7 +98,7 @@ class MyBuyTransactionsFragment : BaseFragment(), FailureHandler<String> {
         }, this)
     }
 
-    private fun dealerSoldTransactionsLoadMore() {
+    private fun dealerPurchasedDevicesLoadMore() {
         val apiService = APIClient.client.create(ApiInterface::class.java)
         val userId = SharedUtils.getUserId(activity)
         val call = apiService.dealerPurchasedDevices(userId, "Dealer", SharedUtils.getDeviceToken(activity), pageIndex.toString() + "")
@@ -145,17 +145,17 @@ class MyBuyTransactionsFragment : BaseFragment(), FailureHandler<String> {
     val inputDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
     val outputDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 
-    private fun getSectionCallback(people: List<DealerPurchasedDevices.Data>): RecyclerSectionItemDecorationCash.SectionCallback {
+    private fun getSectionCallback(purchases: List<DealerPurchasedDevices.Data>): RecyclerSectionItemDecorationCash.SectionCallback {
         return object : RecyclerSectionItemDecorationCash.SectionCallback {
             override fun isSection(position: Int): Boolean {
                 // Position 0 always opens a section. After that, a header appears only where the
                 // date differs from the row above.
                 return position == 0
-                        || people[position]!!.executiveSoldDate != people[position - 1]!!.executiveSoldDate
+                        || purchases[position].executiveSoldDate != purchases[position - 1].executiveSoldDate
             }
 
             override fun getSectionHeader(position: Int): String {
-                return people[position]!!.executiveSoldDate
+                return purchases[position].executiveSoldDate
             }
         }
     }

@@ -36,7 +36,6 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 import retrofit2.Call
 
-@Suppress("NAME_SHADOWING")
 class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
     override fun setLayoutId(): Int {
         return R.layout.fragment_my_customers
@@ -102,7 +101,7 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
 
         rootView.findViewById<AppCompatImageButton>(R.id.btnClearSearch)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Reloads from page "0" using whatever text the search field holds at that
                     // moment.
                     getCustomersList(true)
@@ -152,7 +151,7 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
 
         rootView.findViewById<FloatingActionButton>(R.id.addCustomer)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     activity?.let {
                         AnkoInternals.internalStartActivityForResult(
                             it,
@@ -171,7 +170,7 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
      */
     private fun getCustomersList(isProgressRequired: Boolean) {
         val service = APIClient.getClient().create(ApiInterface::class.java)
-        val response: Call<CustomerDetails> = service.getCustomerList(
+        val call: Call<CustomerDetails> = service.getCustomerList(
             SharedUtils.getUserId(activity),
             SharedUtils.getDeviceToken(activity),
             "0",
@@ -180,7 +179,7 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
         )
         RetrofitHandler<CustomerDetails>().request(
             activity!!,
-            response,
+            call,
             100,
             isProgressRequired,
             object : SuccessHandler<CustomerDetails> {
@@ -217,7 +216,7 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
      */
     private fun getCustomersListPaging() {
         val service = APIClient.getClient().create(ApiInterface::class.java)
-        val response: Call<CustomerDetails> = service.getCustomerList(
+        val call: Call<CustomerDetails> = service.getCustomerList(
             SharedUtils.getUserId(activity),
             SharedUtils.getDeviceToken(activity),
             pageIndex.toString(),
@@ -226,7 +225,7 @@ class MyCustomersFragment : BaseFragment(), FailureHandler<String> {
         )
         RetrofitHandler<CustomerDetails>().request(
             activity!!,
-            response,
+            call,
             100,
             true,
             object : SuccessHandler<CustomerDetails> {

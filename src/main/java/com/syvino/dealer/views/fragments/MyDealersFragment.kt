@@ -52,13 +52,13 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
             .setOnRefreshListener {
                 // No progress dialog here, since the swipe indicator already shows the load and is
                 // cleared in the handlers.
-                getCustomersList(false)
+                getDealersList(false)
             }
 
         getRootView().findViewById<AppCompatEditText>(R.id.edtSearch).hint = "Search Dealer"
         getRootView().findViewById<AppCompatImageButton>(R.id.btnClearSearch).setOnClickListener {
             // Reloads from page 0 using whatever text is in the search box at that moment.
-            getCustomersList(true)
+            getDealersList(true)
         }
 
         val adRequest = AdRequest.Builder().build()
@@ -88,12 +88,12 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
                         // Set before the request so further scroll events do not send the same
                         // page again; the paging success and failure handlers both clear it.
                         isLoading = true
-                        getCustomersListPaging()
+                        getDealersListPaging()
                     }
                 }
             }
         })
-        getCustomersList(true)
+        getDealersList(true)
         getRootView().findViewById<FloatingActionButton>(R.id.addCustomer).setOnClickListener {
             // Started from the host activity, so the result goes to the activity's
             // onActivityResult rather than to this fragment's.
@@ -134,7 +134,7 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
         }
     }
 
-    private fun getCustomersList(isProgressRequired: Boolean) {
+    private fun getDealersList(isProgressRequired: Boolean) {
         // Page "0" with type "Dealer"; the search box text filters the results and is sent even
         // when empty.
         val call = APIClient.getClient().create(ApiInterface::class.java).getDealerList(SharedUtils.getUserId(activity),
@@ -163,7 +163,7 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
             }, this)
     }
 
-    private fun getCustomersListPaging() {
+    private fun getDealersListPaging() {
         val call = APIClient.getClient().create(ApiInterface::class.java).getDealerList(SharedUtils.getUserId(activity),
             SharedUtils.getDeviceToken(activity), "" + pageIndex, "Dealer", getRootView().findViewById<AppCompatEditText>(R.id.edtSearch).text.toString())
         val retrofitHandler = RetrofitHandler<CustomerDetails>()
@@ -215,7 +215,7 @@ class MyDealersFragment : BaseFragment(), FailureHandler<String> {
         super.onActivityResult(requestCode, resultCode, data)
         // Any OK result reloads from page 0, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
-            getCustomersList(true)
+            getDealersList(true)
         }
     }
 

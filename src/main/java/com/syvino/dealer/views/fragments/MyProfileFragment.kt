@@ -88,11 +88,11 @@ class MyProfileFragment : BaseFragment(), CameraCallBack, FailureHandler<String>
 
     private fun getProfileInfo() {
         val apiInterface = APIClient.getClient().create(ApiInterface::class.java)
-        val registeredById = SharedUtils.getUserId(activity)
+        val userId = SharedUtils.getUserId(activity)
         // Unlike the executive screen, this uses the user's own id and a fixed "Dealer" type.
-        val registeredByType = "Dealer"
+        val userType = "Dealer"
         val deviceToken = SharedUtils.getDeviceToken(activity)
-        val call = apiInterface.getProfileInfo(registeredById, registeredByType, deviceToken)
+        val call = apiInterface.getProfileInfo(userId, userType, deviceToken)
         val retrofitHandler = RetrofitHandler<UserProfileResponse>()
         retrofitHandler.request(activity!!, call, 100, true, object : SuccessHandler<UserProfileResponse> {
             override fun success(requestId: Int, response: UserProfileResponse) {

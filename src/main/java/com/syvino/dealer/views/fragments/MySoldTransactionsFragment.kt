@@ -83,9 +83,9 @@ class MySoldTransactionsFragment : BaseFragment(), FailureHandler<String> {
         val deviceToken=SharedUtils.getDeviceToken(activity)
         // The first request always asks for page "0"; success then moves pageIndex to 1 for the
         // next load.
-        val endCall = apiInterface.dealerSoldTransactions(userId,"Dealer",deviceToken,"0")
-        val call = RetrofitHandler<DealerSoldTransactionsResponse>()
-        call.request(activity!!, endCall , 100, true, object :
+        val call = apiInterface.dealerSoldTransactions(userId,"Dealer",deviceToken,"0")
+        val handler = RetrofitHandler<DealerSoldTransactionsResponse>()
+        handler.request(activity!!, call , 100, true, object :
                 SuccessHandler<DealerSoldTransactionsResponse> {
             override fun success(requestId: Int, response: DealerSoldTransactionsResponse) {
                 isLoading = false
@@ -114,9 +114,9 @@ class MySoldTransactionsFragment : BaseFragment(), FailureHandler<String> {
         val apiInterface = APIClient.getClient().create(ApiInterface::class.java)
         val userId = SharedUtils.getUserId(activity)
         val deviceToken=SharedUtils.getDeviceToken(activity)
-        val endCall = apiInterface.dealerSoldTransactions(userId,"Dealer",deviceToken,"" + pageIndex)
-        val call = RetrofitHandler<DealerSoldTransactionsResponse>()
-        call.request(activity!!, endCall , 100, true, object :
+        val call = apiInterface.dealerSoldTransactions(userId,"Dealer",deviceToken,"" + pageIndex)
+        val handler = RetrofitHandler<DealerSoldTransactionsResponse>()
+        handler.request(activity!!, call , 100, true, object :
                 SuccessHandler<DealerSoldTransactionsResponse> {
             override fun success(requestId: Int, response: DealerSoldTransactionsResponse) {
                 isLoading = false
@@ -171,17 +171,17 @@ class MySoldTransactionsFragment : BaseFragment(), FailureHandler<String> {
         rootView.tvEmptyMessage2.visibility = View.VISIBLE
     }
 
-    private fun getSectionCallback(people: List<DealerSoldTransactionsResponse.DealerSoldTransactions>): RecyclerSectionItemDecorationCash.SectionCallback {
+    private fun getSectionCallback(transactions: List<DealerSoldTransactionsResponse.DealerSoldTransactions>): RecyclerSectionItemDecorationCash.SectionCallback {
         return object : RecyclerSectionItemDecorationCash.SectionCallback {
 
             override fun isSection(position: Int): Boolean {
                 // Position 0 always gets a header; other rows get one when their date differs from
                 // the row above.
-                return position == 0 || people[position].formated_date != people[position - 1].formated_date
+                return position == 0 || transactions[position].formated_date != transactions[position - 1].formated_date
             }
 
             override fun getSectionHeader(position: Int): String {
-                return people[position].formated_date
+                return transactions[position].formated_date
             }
         }
     }

@@ -97,7 +97,7 @@ class NotificationsFragment : BaseFragment(), FailureHandler<String> {
                             // This is set before the call so that further scroll events cannot
                             // start a second request for the same page.
                             isLoading = true
-                            userNotificationsList()
+                            userNotificationsListPaging()
                         }
                     }
                 }
@@ -154,7 +154,7 @@ class NotificationsFragment : BaseFragment(), FailureHandler<String> {
     /**
      * Loads the current pageIndex and appends it to what is already shown.
      */
-    private fun userNotificationsList() {
+    private fun userNotificationsListPaging() {
         val call = APIClient.getClient().create(ApiInterface::class.java).userNotificationsList(
             SharedUtils.getUserId(activity),
             SharedUtils.getDeviceToken(activity),
