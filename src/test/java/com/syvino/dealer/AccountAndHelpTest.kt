@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AccountAndHelpJobsTest {
+class AccountAndHelpTest {
 
     private lateinit var server: StubServer
 
@@ -112,7 +112,7 @@ class AccountAndHelpJobsTest {
         assertEquals("ca-app-pub-3940256099942544/6300978111" to AdSize.BANNER, adUnitId to adSize)
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test fun transactionsShowSoldAndBuyTabsByDate() {
         val home = home()

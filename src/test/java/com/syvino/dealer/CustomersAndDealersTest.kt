@@ -47,7 +47,7 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
-class CustomersAndDealersJobsTest {
+class CustomersAndDealersTest {
     private lateinit var server: StubServer
 
     @Before fun start() { server = TestSupport.startServer() }
@@ -144,7 +144,7 @@ class CustomersAndDealersJobsTest {
         step(); button.performClick(); assertEquals(message, dialogMessage()); ok()
     }
 
-    @Test fun job9_myCustomersListDialAndDetails() {
+    @Test fun myCustomersListDialAndDetails() {
         val h = home()
         val f = menu(h, R.id.itemMyCustomers)
         assertEquals("My Customers", title(h))
@@ -163,7 +163,7 @@ class CustomersAndDealersJobsTest {
         assertEquals("9845000113", (open.getSerializableExtra("id_share_data") as CustomerDetails.Data).mobile)
     }
 
-    @Test fun job10_checkNumberLinksCustomerAndListReloads() {
+    @Test fun checkNumberLinksCustomerAndListReloads() {
         val h = home()
         val f = menu(h, R.id.itemMyCustomers)
         val (c, req) = check(h, f, "9845000115")
@@ -174,7 +174,7 @@ class CustomersAndDealersJobsTest {
         assertEquals("Rahul", row(f, 0).first_name)
     }
 
-    @Test fun job11_createCustomerWithPhotoAppearsInList() {
+    @Test fun createCustomerWithPhotoAppearsInList() {
         val h = home()
         val f = menu(h, R.id.itemMyCustomers)
         val (check, req) = check(h, f, "9845009999")
@@ -209,7 +209,7 @@ class CustomersAndDealersJobsTest {
         assertArrayEquals(photo.readBytes(), URL(added.profile_image).readBytes())
     }
 
-    @Test fun job12_customerDetailsDevicesAndDial() {
+    @Test fun customerDetailsDevicesAndDial() {
         val d = details(menu(home(), R.id.itemMyCustomers), "Anil")
         assertEquals(str(R.string.customer_details), title(d))
         assertEquals("Devices Taken : 2", d.findViewById<android.widget.TextView>(R.id.tvNumberDevices).text.toString())
@@ -222,7 +222,7 @@ class CustomersAndDealersJobsTest {
         assertEquals("tel:9845000101", shadowOf(d).nextStartedActivity.data.toString())
     }
 
-    @Test fun job13_addDevicesToCustomer() {
+    @Test fun addDevicesToCustomer() {
         val d = details(menu(home(), R.id.itemMyCustomers), "Anil")
         d.findViewById<View>(R.id.addDevice).performClick()
         val req = shadowOf(d).nextStartedActivityForResult.intent
@@ -242,7 +242,7 @@ class CustomersAndDealersJobsTest {
         assertEquals(": $imei", deviceText(d, 2, R.id.tvDeviceNumber))
     }
 
-    @Test fun job14_addDevicesToDealer() {
+    @Test fun addDevicesToDealer() {
         val d = details(menu(home(), R.id.itemMyDealers), "Suresh")
         assertEquals(str(R.string.dealer_details), title(d))
         d.findViewById<View>(R.id.addDevice).performClick()
@@ -259,7 +259,7 @@ class CustomersAndDealersJobsTest {
         assertEquals(mapOf(a.devicesList!![0] to a.devicesApiList[0].executive_cost, a.devicesList!![2] to "1999.00", deviceText(d, 0, R.id.tvDeviceNumber).drop(2) to "1800.00"), sold)
     }
 
-    @Test fun job15_myDealersListAndCheckButton() {
+    @Test fun myDealersListAndCheckButton() {
         val h = home()
         val f = menu(h, R.id.itemMyDealers)
         assertEquals("My Dealers", title(h))
@@ -267,7 +267,7 @@ class CustomersAndDealersJobsTest {
         list(f).scrollBy(0, 100000); settled()
         assertEquals(View.VISIBLE, list(f).visibility)
         assertEquals(listOf("Umesh", "Tanvi", "Suresh"), (0..2).map { row(f, it).first_name })
-        val (c, req) = check(h, f, "9740000201")
+        val (c, _) = check(h, f, "9740000201")
         assertEquals("Check Dealer", title(c))
         assertEquals("Dealer already connected with another Executive.", dialogMessage()); ok()
         assertTrue(c.isFinishing); assertEquals(Activity.RESULT_CANCELED, shadowOf(c).resultCode)

@@ -51,9 +51,9 @@ import java.io.File
 import java.util.Calendar
 import javax.imageio.ImageIO
 
-/** Jobs 1-8: launch, log in, forgot/reset password, home, side menu, request devices, pay now, my profile. */
+/** Launch, log in, forgot/reset password, home, side menu, request devices, pay now, my profile. */
 @RunWith(RobolectricTestRunner::class)
-class StartAndHomeJobsTest {
+class StartAndHomeTest {
 
     private lateinit var server: StubServer
 
@@ -100,7 +100,7 @@ class StartAndHomeJobsTest {
         waitUntil("refresh") { !isRefreshing }
     }
 
-    @Test fun job1_launch() {
+    @Test fun launchOpensLoginOrHome() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(SharedUtils.getScreenHeight(context) > 0)
         idleFor(1500)
@@ -114,7 +114,7 @@ class StartAndHomeJobsTest {
         assertEquals("token-1", db("users").first { it["user_id"].asString == "2" }["device_token"].asString)
     }
 
-    @Test fun job2_logIn() {
+    @Test fun logIn() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         type(login, R.id.editEmail to "9876543210", R.id.editPassword to "123456")
         login.v<View>(R.id.btnLogin).performClick()
@@ -147,7 +147,7 @@ class StartAndHomeJobsTest {
         assertNull(nextActivity(login))
     }
 
-    @Test fun job3_forgotAndResetPassword() {
+    @Test fun forgotAndResetPassword() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.v<View>(R.id.tvForgotPassword).performClick()
         latestDialog()!!.findViewById<EditText>(R.id.edtNumber).setText("9876543210")
@@ -208,7 +208,7 @@ class StartAndHomeJobsTest {
         assertEquals(LoginActivity::class.java.name, nextActivity(splash)!!.component!!.className)
     }
 
-    @Test fun job4_home() {
+    @Test fun homeListsUnsoldDevices() {
         val screen = Robolectric.buildActivity(HomeActivity::class.java, signIn()).setup()
         val home = screen.get()
         assertEquals("Devices", home.v<Toolbar>(R.id.toolbar).title.toString())
@@ -260,7 +260,7 @@ class StartAndHomeJobsTest {
         }
     }
 
-    @Test fun job5_sideMenu() {
+    @Test fun sideMenu() {
         val home = home()
         val title = { home.v<Toolbar>(R.id.toolbar).title.toString() }
         val current = { home.supportFragmentManager.findFragmentById(R.id.fragmentMain) }
@@ -283,7 +283,7 @@ class StartAndHomeJobsTest {
         assertEquals("Devices", title())
     }
 
-    @Test fun job6_requestDevices() {
+    @Test fun requestDevices() {
         val home = home()
         home.v<View>(R.id.requestDevices).performClick()
         val request = follow(home, RequestDevicesActivity::class.java)
@@ -306,7 +306,7 @@ class StartAndHomeJobsTest {
         assertEquals(String.format("%tF", day), stored["tenative_date"].asString)
     }
 
-    @Test fun job7_payNow() {
+    @Test fun payNow() {
         val home = home("9876500002")
         val pay = follow(home, PayNowActivity::class.java)
         waitUntil("3 pending") { pay.v<android.view.ViewGroup>(R.id.linearPendingDevices).childCount == 3 }
@@ -326,7 +326,7 @@ class StartAndHomeJobsTest {
         expect("No pending payments.")
     }
 
-    @Test fun job8_myProfile() {
+    @Test fun myProfile() {
         val home = home()
         home.v<AppCompatRadioButton>(R.id.itemMyProfile).performClick()
         waitUntil("profile") { (home.findViewById<TextView>(R.id.tvTotalCustomers)?.text?.toString() ?: "") == "13" }

@@ -25,7 +25,7 @@ import java.net.ServerSocket
 import java.time.Duration
 import kotlin.concurrent.thread
 
-/** Shared by the job tests: a fresh stand-in server per test, the main looper, dialogs and next activities. */
+/** Shared by the tests: a fresh stand-in server per test, the main looper, dialogs and next activities. */
 object TestSupport {
 
     const val DEALER_MOBILE = "9876543210"
