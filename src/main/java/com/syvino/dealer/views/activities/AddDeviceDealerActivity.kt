@@ -38,7 +38,7 @@ class AddDeviceDealerActivity : BaseActivity(), FailureHandler<String>, View.OnC
     override fun init() {
         val toolbar= toolbarAdDevice.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = "Add Device"
-        setSupportActionBar(toolbarAdDevice.findViewById<Toolbar>(R.id.toolbar))
+        setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 

@@ -30,7 +30,7 @@ class MyExecutiveProfileActivity : BaseActivity(), FailureHandler<String> {
         val toolbarLayout = findViewById<View>(R.id.toolbarCustomerDetails)
         val toolbar = toolbarLayout.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle("My Executive Profile")
-        setSupportActionBar(toolbarLayout.findViewById(R.id.toolbar))
+        setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 

@@ -49,7 +49,7 @@ class NotificationPreferencesActivity : BaseActivity(), View.OnClickListener {
         val toolbarLayout = findViewById<View>(R.id.toolbarTransactions)
         val toolbar = toolbarLayout.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle("Notification Preferences")
-        setSupportActionBar(toolbarLayout.findViewById(R.id.toolbar))
+        setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
